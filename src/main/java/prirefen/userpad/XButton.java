@@ -26,6 +26,7 @@ public class XButton extends RelativeLayout{
      */
     int buttonIndex = 0; //the child button’s index
     int xButtonType = 0;
+    boolean isDown = false; //the finger pressed inside the button and has not left it
 
     /*
      *  state changes:
