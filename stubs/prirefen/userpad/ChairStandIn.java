@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.ByteArrayOutputStream;
@@ -27,33 +28,54 @@ public class ChairStandIn {
 			zero, airbagAuto, partHandShoulder, partBackWaist, partSeat, partLeg, runTime;
 	public final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
 	public final ByteArrayOutputStream keys = new ByteArrayOutputStream();// every accepted key
-	boolean updating;
+	volatile boolean updating;
+	volatile int link;// the connection that the chair answers on
 	int beep, packetNumber;
 	byte[] lastPacket;
 
-	private InputStream fromTablet;
 	private OutputStream toTablet;
 
 	/**
-	 * Takes the socket that the tablet will get for this device, and answers on it.
+	 * Takes the socket that the tablet will get for this device, and answers on it. Once the
+	 * tablet has closed that socket, the chair takes a new one, as a new connection gets.
 	 */
-	public void attach(BluetoothDevice device) throws IOException {
+	public synchronized void attach(BluetoothDevice device) throws IOException {
 		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
 		ShadowBluetoothSocket shadow = Shadow.extract(socket);
-		fromTablet = shadow.getOutputStreamSink();
+		InputStream fromTablet = shadow.getOutputStreamSink();
 		toTablet = shadow.getInputStreamFeeder();
-		Thread reader = new Thread(this::readLoop, "chair-reader");
+		int link = ++this.link;
+		Thread reader = new Thread(() -> readLoop(link, fromTablet), "chair-reader");
 		reader.setDaemon(true);
 		reader.start();
-		Thread ticker = new Thread(this::tickLoop, "chair-ticker");
+		Thread ticker = new Thread(() -> tickLoop(link, device, socket), "chair-ticker");
 		ticker.setDaemon(true);
 		ticker.start();
 	}
 
-	private void tickLoop() {
-		for (long tick = 1;; tick++) {
+	/**
+	 * The chair leaves: it stops answering.
+	 */
+	public synchronized void detach() {
+		link++;
+	}
+
+	private void tickLoop(int link, BluetoothDevice device, BluetoothSocket socket) {
+		boolean wasConnected = false;
+		for (long tick = 1; link == this.link; tick++) {
 			sleep(500);
 			synchronized (this) {
+				if (link != this.link)
+					return;
+				if (wasConnected && !socket.isConnected()) {
+					ShadowBluetoothDevice.reset();
+					try {
+						attach(device);
+					} catch (IOException e) {
+					}
+					return;
+				}
+				wasConnected = socket.isConnected();
 				if (tick % 2 == 0 && power == 2 && runTime > 0 && --runTime == 0)
 					powerOff();
 				if (power != 0 && !updating)
@@ -62,12 +84,12 @@ public class ChairStandIn {
 		}
 	}
 
-	private void readLoop() {
+	private void readLoop(int link, InputStream in) {
 		byte[] frame = new byte[5];
-		while (true) {
-			int b = read();
+		while (link == this.link) {
+			int b = read(in);
 			if (updating) {
-				receiveUpdate(b);
+				receiveUpdate(b, in);
 			} else if (b == 'u') {
 				synchronized (this) {
 					updating = true;
@@ -78,7 +100,7 @@ public class ChairStandIn {
 			} else if (b == SOI) {
 				frame[0] = (byte) b;
 				for (int i = 1; i < 5; i++)
-					frame[i] = (byte) read();
+					frame[i] = (byte) read(in);
 				int id = frame[2];
 				if ((frame[1] & 0xFF) == 0x83 && (frame[4] & 0xFF) == EOI
 						&& frame[3] == (byte) (~((byte) 0x83 + id) & 0x7F))
@@ -87,7 +109,7 @@ public class ChairStandIn {
 		}
 	}
 
-	private void receiveUpdate(int b) {
+	private void receiveUpdate(int b, InputStream in) {
 		if (b == EOT) {
 			if (lastPacket != null) {
 				int end = lastPacket.length;
@@ -103,7 +125,7 @@ public class ChairStandIn {
 			byte[] p = new byte[133];
 			p[0] = SOH;
 			for (int i = 1; i < 133; i++)
-				p[i] = (byte) read();
+				p[i] = (byte) read(in);
 			int crc = crc16(p, 3, 128);
 			boolean good = (p[1] & 0xFF) == (packetNumber & 0xFF) && (p[2] & 0xFF) == 255 - (p[1] & 0xFF)
 					&& (p[131] & 0xFF) == crc >> 8 && (p[132] & 0xFF) == (crc & 0xFF);
@@ -216,10 +238,10 @@ public class ChairStandIn {
 	 * The next byte from the tablet. A pipe whose last writer thread has ended says "Pipe broken":
 	 * wait and read again.
 	 */
-	private int read() {
+	private int read(InputStream in) {
 		while (true) {
 			try {
-				int b = fromTablet.read();
+				int b = in.read();
 				if (b >= 0)
 					return b;
 			} catch (IOException e) {

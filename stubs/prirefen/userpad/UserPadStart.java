@@ -85,6 +85,9 @@ public class UserPadStart {
 	 * chair stand-in, and media that can play.
 	 */
 	static ChairStandIn host() throws IOException {
+		if (chair != null)
+			chair.detach();
+		ShadowBluetoothDevice.reset();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1600, 0));
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
@@ -102,13 +105,11 @@ public class UserPadStart {
 	}
 
 	/**
-	 * Closes the program and starts it again on the same app data; the new process gets a new
-	 * Bluetooth socket, which the chair answers on.
+	 * Closes the program and starts it again on the same app data.
 	 */
-	static AndroidUserPadV3Activity restart() throws IOException {
+	static AndroidUserPadV3Activity restart() {
 		close();
-		ShadowBluetoothDevice.reset();
-		chair.attach(chairDevice);
+		run(1);
 		return launch();
 	}
 

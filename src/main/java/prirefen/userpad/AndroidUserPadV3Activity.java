@@ -797,7 +797,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 * 
 		 *******************************************************************************/
 		XButton menu_zero_button = (XButton) findViewById(R.id.menu_zero_button);
-		menu_zero_button.xButtonType = 6;
+		menu_zero_button.xButtonType = 2;
 		menu_zero_button.messageId = 112;
 		menu_zero_button.setBackgroundResource(R.drawable.a1n001);
 		menu_zero_button.imageGroup.add(Integer.valueOf(R.drawable.a1n001));
@@ -908,7 +908,7 @@ public class AndroidUserPadV3Activity extends Activity {
 
 		// zero_button
 		XButton a_zero_button = (XButton) findViewById(R.id.a_zero_button);
-		a_zero_button.xButtonType = 6;
+		a_zero_button.xButtonType = 2;
 		a_zero_button.messageId = 112;
 		a_zero_button.setBackgroundResource(R.drawable.a2n001);
 		a_zero_button.imageGroup.add(R.drawable.a2n001);
@@ -1154,7 +1154,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 *******************************************************************************/
 
 		XButton manual_zero_button = (XButton) findViewById(R.id.manual_zero_button);
-		manual_zero_button.xButtonType = 6;
+		manual_zero_button.xButtonType = 2;
 		manual_zero_button.messageId = 112;
 		manual_zero_button.setBackgroundResource(R.drawable.a3r001);
 		manual_zero_button.imageGroup.add(Integer.valueOf(R.drawable.a3r001));
@@ -2252,7 +2252,7 @@ public class AndroidUserPadV3Activity extends Activity {
 			if (info.length() >= 17) {
 
 				connectedDeviceName = info
-						.substring(0, info.length() - (17 + 0));
+						.substring(0, info.length() - (17 + 1));
 
 				deviceAddress = info.substring(info.length() - 17);
 

@@ -86,8 +86,8 @@ public class BluetoothChatService {
 	private synchronized void connectionFailed() {
 		mConnectThread = null;
 		mConnectedThread = null;
-		mHandler.obtainMessage(Const.MESSAGE_TOAST, Const.TOAST).sendToTarget();
 		setState(0);
+		mHandler.obtainMessage(Const.MESSAGE_TOAST, Const.TOAST).sendToTarget();
 	}
 
 	/**

@@ -320,9 +320,8 @@ public class XButton extends RelativeLayout{
      */
     public void setValueForState(int value)
     {
-        // Caps at size, not size-1. With 3 images, a value of 5 becomes 3, which dispView shows as
-        // image 0.
-        this.value = value > imageGroup.size()?imageGroup.size():value;
+        // Caps at the last image (at 0 while there are none). With 3 images, a value of 5 becomes 2.
+        this.value = value >= imageGroup.size()?Math.max(imageGroup.size() - 1, 0):value;
         dispView();
     }
 
