@@ -34,7 +34,7 @@ public class BluetoothChatService {
 	private int mState = 0;
 	private ConnectThread mConnectThread;
 	private ConnectedThread mConnectedThread;
-	private final LinkedBlockingQueue<Byte> xmodemQueue = new LinkedBlockingQueue<Byte>();
+	final LinkedBlockingQueue<Byte> xmodemQueue = new LinkedBlockingQueue<Byte>();
 
 	public BluetoothChatService(Context context, Handler handler) {
 		mHandler = handler;

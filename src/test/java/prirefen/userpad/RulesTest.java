@@ -28,8 +28,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The rules that the jobs rest on: key frames, XMODEM framing, button states, the settings store
@@ -48,7 +46,6 @@ public class RulesTest {
 	/** A link that answers XMODEM like a chair; it refuses the first packet as often as told. */
 	static class XmodemLink extends BluetoothChatService {
 		final List<byte[]> sent = new ArrayList<byte[]>();
-		final LinkedBlockingQueue<Integer> answers = new LinkedBlockingQueue<Integer>();
 		int naks;
 
 		XmodemLink(int naks) {
@@ -60,25 +57,11 @@ public class RulesTest {
 		public void sendDataForXmodem(byte[] data) {
 			sent.add(data.clone());
 			if (data[0] == 'u')
-				answers.add((int) 'C');
+				xmodemQueue.add((byte) 'C');
 			else if (data[0] == ProgramManager.XMODEM_SOH)
-				answers.add((int) (naks-- > 0 ? ProgramManager.XMODEM_NAK : ProgramManager.XMODEM_ACK));
+				xmodemQueue.add(naks-- > 0 ? ProgramManager.XMODEM_NAK : ProgramManager.XMODEM_ACK);
 			else if (data[0] == ProgramManager.XMODEM_EOT)
-				answers.add((int) ProgramManager.XMODEM_ACK);
-		}
-
-		@Override
-		public int getReceivedData() {
-			try {
-				Integer b = answers.poll(3, TimeUnit.SECONDS);
-				return b == null ? -1 : b;
-			} catch (InterruptedException e) {
-				return -1;
-			}
-		}
-
-		@Override
-		public void clearReadBlock() {
+				xmodemQueue.add(ProgramManager.XMODEM_ACK);
 		}
 	}
 
