@@ -98,7 +98,7 @@ public class AndroidUserPadV3Activity extends Activity {
 	 * For popoverLayout
 	 */
 	private RelativeLayout popOutView;
-	private static ViewGroup popLayout;
+	private ViewGroup popLayout;
 
 	private MediaPlayer mMediaPlayer = null;
 	File updateFile = null;
@@ -1309,7 +1309,8 @@ public class AndroidUserPadV3Activity extends Activity {
 			soundAdujsted = false;
 			AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			soundManager.setVolume(audioManager
-					.getStreamVolume(AudioManager.STREAM_MUSIC));
+					.getStreamVolume(AudioManager.STREAM_MUSIC)
+					/ (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		}
 	}
 
@@ -2227,6 +2228,10 @@ public class AndroidUserPadV3Activity extends Activity {
 			programManager.cancelProgram();
 		}
 		isConnected = false;
+		if (XButton.delegate == xButtonDelegate)
+			XButton.delegate = null;
+		if (PopOverController.currentPop != null && PopOverController.currentPop.context == this)
+			PopOverController.currentPop = null;
 		if (soundManager != null) {
 			soundManager.release();
 		}
@@ -2680,5 +2685,5 @@ public class AndroidUserPadV3Activity extends Activity {
 		return dialog;
 	}
 
-	static XButtonDelegate xButtonDelegate;
+	XButtonDelegate xButtonDelegate;
 }

@@ -22,6 +22,7 @@ public class ImageViewFiltered extends ImageView {
 		// Reads the image resource id from the first attribute of ImageFilteredStyle; 0 when it is
 		// absent. The code-only constructor leaves it at 0.
 		imageId=typedArray.getInt(0, 0);
+		typedArray.recycle();
 		this.context=context;
 	}
 
@@ -29,6 +30,7 @@ public class ImageViewFiltered extends ImageView {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageFilteredStyle);
 		imageId=typedArray.getInt(0, 0);
+		typedArray.recycle();
 		this.context=context;
 	}
 

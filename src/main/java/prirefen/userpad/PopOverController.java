@@ -193,7 +193,7 @@ public class PopOverController {
 				// right and left edges.
 				int leftP=centerX-(buttonGroupLength)/2;
 				if ((leftP+smallButtonMargin+buttonGroupLength)>(contentRect.width()+boundSize))
-					leftP=leftP-(leftP+smallButtonMargin+buttonGroupLength-contentRect.width()+boundSize);
+					leftP=leftP-(leftP+smallButtonMargin+buttonGroupLength-contentRect.width()-boundSize);
 				if (leftP<(contentRect.left+smallButtonMargin+innerViewBoundSize))
 					leftP=leftP+(contentRect.left+smallButtonMargin+innerViewBoundSize-leftP);
 				// Sub-buttons are created only once per sender; an existing buttonGroup is reused
@@ -217,12 +217,13 @@ public class PopOverController {
 						blp.setMargins(smallButtonMargin, 0, 0, 0);
 						
 					bg.setLayoutParams(blp);
-					// Type 3 senders get type 4 children, and the child whose index equals its
-					// value starts in state 1; every other sender gets type 1 children.
+					// Type 3 senders get type 4 children, and the child whose index equals the
+					// sender's value is set to state 1, though with no images yet it stays at 0;
+					// every other sender gets type 1 children.
 					if (senderButton.xButtonType==3)
 					{
 						bg.xButtonType=4;	
-						if(bg.value==(i/2))
+						if(senderButton.value==(i/2))
 							bg.setValueForState(1);
 					}
 					else

@@ -100,7 +100,7 @@ public class ProgramManager {
 					} catch (InterruptedException e) {
 					}
 					// A state machine, one step per pass. It stops when downloadProgramIsRun is
-					// cleared, which cancelProgram or step 7 does.
+					// cleared, which cancelProgram or step 7 does, or when step 2 finds no packet.
 					while (downloadProgramIsRun && !receivedError) {
 						Log.d("d", downloadStep + "");
 						switch (downloadStep) {
@@ -123,6 +123,7 @@ public class ProgramManager {
 									data = fileBuffer.get(sequenceNumber);
 								} catch (Exception e) {
 									errorCode = 8;
+									receivedError = true;
 								}
 								downloadStep++;
 							}
@@ -163,12 +164,13 @@ public class ProgramManager {
 							downloadStep++;
 							break;
 						case 6:// 接受结束标识符
-							// Waits for the ACK to EOT, then sends 'b' and moves to step 7.
+							// Waits for the ACK to EOT, then sends 'b', marks success and moves to
+							// step 7.
 							if (BluetoothChatService_getACK() == XMODEM_ACK) {
 								sendB();
 								downloadStep++;
+								success = true;
 							}
-							success = true;
 							break;
 						case 7:// 结束
 							downloadProgramIsRun = false;
@@ -180,6 +182,7 @@ public class ProgramManager {
 					}
 					if (sendEOT) {
 						sendEOT();
+						sendEOT = false;
 					}
 					chatService.isProgramming = false;
 					downloadProgramIsRun = false;
@@ -284,9 +287,11 @@ public class ProgramManager {
 
 	/**
 	 * Reads and frames the whole file into memory up front, numbering packets from 1. A read error
-	 * (code 2) stops framing early.
+	 * (code 2) stops framing early and leaves the manager not ready.
 	 */
 	public void init(File file, BluetoothChatService bcs) {
+		flag_init = false;
+		errorCode = 0;
 		if (file != null && bcs != null) {
 			setBinFile(file);
 			chatService = bcs;
@@ -295,6 +300,7 @@ public class ProgramManager {
 						binFile));
 				int k = 0;
 				isFileEnd = false;
+				isFileEndComplete = 0;
 				fileBuffer = new ArrayList<byte[]>();
 				while ((!isFileEnd) && (errorCode != 2)) {
 					fileBuffer.add(packetData(k + 1));
@@ -311,7 +317,7 @@ public class ProgramManager {
 				Log.d("d", "errorCode:" + errorCode);
 				return;
 			}
-			flag_init = true;
+			flag_init = errorCode != 2;
 		} else {
 			errorCode = 4;
 			mHandler.obtainMessage(MESSAGE_WRITE, -1, -1, "" + errorCode)

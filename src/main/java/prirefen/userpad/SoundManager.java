@@ -22,8 +22,9 @@ public class SoundManager {
 	public SparseArray<Integer> soundIdArray = new SparseArray<Integer>();
 
 	/**
-	 * Overwritten in init with the music stream's current volume. The initial 0.5f only applies if
-	 * play is reached without init, which the null pool already prevents.
+	 * Overwritten in init with the music stream's current volume as a fraction of its maximum. The
+	 * initial 0.5f only applies if play is reached without init, which the null pool already
+	 * prevents.
 	 */
 	float leftVolume = 0.5f;
 	float rightVolume = 0.5f;
@@ -270,8 +271,8 @@ public class SoundManager {
 		voiceMap.put("全程", 69);
 		voiceMap.put("局部", 37);
 		voiceMap.put("定点", 14);
-		voiceMap.put("暂停", 81);
-		voiceMap.put("启动", 81);
+		voiceMap.put("暂停", 120);
+		voiceMap.put("启动", 52);
 		
 		
 		
@@ -279,9 +280,10 @@ public class SoundManager {
 		// device volume.
 		AudioManager am = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
-		// getStreamVolume returns an integer index on the device's scale, not a 0 to 1 fraction.
-		// For example, index 7 becomes 7.0f here and is passed to play as is.
-		leftVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+		// getStreamVolume returns an integer index on the device's scale, and play takes 0 to 1, so
+		// the index is divided by the maximum. For example, index 7 of 15 becomes 0.47f.
+		leftVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC)
+				/ (float) am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Both channels always get the same value, so playback stays centred.
 		rightVolume = leftVolume;
 	}

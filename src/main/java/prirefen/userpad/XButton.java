@@ -127,10 +127,12 @@ public class XButton extends RelativeLayout{
 
                     //Defining the area if the finger is done within the area of the button.
                     //To judge whether the finger has moved to the beyond of the current button.
+                    //A cancelled gesture ends the same way as a slide-off.
                     if(event.getX()<v.getLeft()
                             || event.getX()>v.getRight()
                             || event.getY()<v.getTop()
                             || event.getY()>v.getBottom()
+                            || event.getAction() == MotionEvent.ACTION_CANCEL
                     )
                     {
                         //finish the click event

@@ -318,17 +318,31 @@ public class JobsTest {
 	public void firmwareUpdateSendsTheFile() throws Exception {
 		byte[] image = new byte[300];
 		new Random(7).nextBytes(image);
+		image[255] = 7;
 		image[299] = 7;
 		FIRMWARE.getParentFile().mkdirs();
-		Files.write(FIRMWARE.toPath(), image);
+		Files.write(FIRMWARE.toPath(), Arrays.copyOf(image, 256));
 		start();
 		tap("setting_button", "program_button");
 		assertEquals(a.getString(R.string.alert_dialog_program), title());
 		tap("ok");
 		UserPadStart.run(3);
 		assertEquals(a.getString(R.string.programming_success), title());
+		assertArrayEquals(Arrays.copyOf(image, 256), chair.firmware.toByteArray());
+		// the next file is sent whole, though the last one ended on a packet boundary
+		Files.write(FIRMWARE.toPath(), image);
+		tap("ok", "program_button", "ok");
+		UserPadStart.run(3);
+		assertEquals(a.getString(R.string.programming_success), title());
 		assertArrayEquals(image, chair.firmware.toByteArray());
-		tap("ok", "program_button", "ok", "cancel");
+		// a file that cannot be opened starts no update, not even of the last file
+		FIRMWARE.delete();
+		FIRMWARE.mkdir();
+		tap("ok", "program_button", "ok");
+		assertEquals(a.getString(R.string.start_programming_failed), status());
+		FIRMWARE.delete();
+		Files.write(FIRMWARE.toPath(), image);
+		tap("program_button", "ok", "cancel");
 		assertEquals(a.getString(R.string.programming_canceled), status());
 	}
 
@@ -347,6 +361,6 @@ public class JobsTest {
 		tap("volume", "setting_button");
 		ShadowSoundPool pool = shadowOf(soundManager().mSoundPool);
 		float volume = pool.getResourcePlaybacks(R.raw.sound_view_clicked).get(0).leftVolume;
-		assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), volume, 0);
+		assertEquals(3f / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume, 0);
 	}
 }
