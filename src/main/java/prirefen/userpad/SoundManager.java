@@ -40,12 +40,10 @@ public class SoundManager {
 	/**
 	 * Gates playVoiceHint. This flag starts false while the other two start true.
 	 */
-	private boolean isVoiceHintEnableFlg = !true;
+	private boolean isVoiceHintEnableFlg = false;
 	
 	/**
-	 * Sound keys, used both as soundIdArray keys and as playVoiceHint case labels. Each value must
-	 * stay equal to its case label, since the switch uses the literals 7 to 132 rather than these
-	 * names.
+	 * Sound keys, used both as soundIdArray keys and as playVoiceHint case labels.
 	 */
 	public static final int BUTTON_CLICK = 0;
 	public static final int VOICE_HINT1 = 1;
@@ -183,8 +181,8 @@ public class SoundManager {
 	
 
 	/**
-	 * Maps text labels to the sound constants above. For example, "零重力1" maps to 47, which is
-	 * LINGZHONGLI1JI. Putting the same key twice keeps only the last value, and several keys here
+	 * Maps text labels to the sound constants above. For example, "零重力1" maps to LINGZHONGLI1JI.
+	 * Putting the same key twice keeps only the last value, and several keys here
 	 * share one value.
 	 */
 	public Map<String, Integer> voiceMap = new HashMap<String, Integer>();
@@ -213,66 +211,65 @@ public class SoundManager {
 		soundIdArray.put(BUTTON_CLICK,
 				mSoundPool.load(context, R.raw.sound_view_clicked, 1));
 		
-		// Values are sound constants, e.g. 38 is KAOBEIQI and 104 is XIAOTUISUO. Only the click
-		// sound is loaded into soundIdArray, so these map to keys that playVoiceHint will find
-		// absent.
-		voiceMap.put("背 UP START", 38);
-		voiceMap.put("背 DOWN START", 40);
-		voiceMap.put("腿 UP START", 102);
-		voiceMap.put("腿 DOWN START", 104);
-		voiceMap.put("肩 UP START", 32);
-		voiceMap.put("肩 DOWN START", 31);
-		voiceMap.put("零重力0", 49);
-		voiceMap.put("零重力1", 47);
-		voiceMap.put("零重力2", 48);
-		voiceMap.put("摇椅0", 108);
-		voiceMap.put("摇椅1", 105);
-		voiceMap.put("摇椅2", 106);
-		voiceMap.put("摇椅3", 107);
-		voiceMap.put("滚轮0", 26);
-		voiceMap.put("滚轮1", 22);
-		voiceMap.put("滚轮2", 23);
-		voiceMap.put("滚轮3", 24);
-		voiceMap.put("加热", 70);
-		voiceMap.put("加热", 70);
-		voiceMap.put("气压强度0", 54);
-		voiceMap.put("气压强度1", 57);
-		voiceMap.put("气压强度2", 58);
-		voiceMap.put("气压强度3", 59);
-		voiceMap.put("气压强度4", 60);
-		voiceMap.put("气压强度5", 61);
-		voiceMap.put("气压自动", 66);
-		voiceMap.put("疲劳恢复", 50);
-		voiceMap.put("舒展按摩", 83);
-		voiceMap.put("轻松按摩", 68);
-		voiceMap.put("酸痛改善", 84);
-		voiceMap.put("上半身自动", 77);
-		voiceMap.put("下半身自动", 98);
-		voiceMap.put("颈部", 35);
-		voiceMap.put("肩部", 76);
-		voiceMap.put("腰部", 35);
-		voiceMap.put("手部", 80);
-		voiceMap.put("臀部", 132);
-		voiceMap.put("腿部", 96);
-		voiceMap.put("速度1", 85);
-		voiceMap.put("速度2", 86);
-		voiceMap.put("速度3", 87);
-		voiceMap.put("速度4", 88);
-		voiceMap.put("速度5", 89);
-		voiceMap.put("揉捏", 73);
-		voiceMap.put("叩击", 41);
-		voiceMap.put("敲击", 51);
-		voiceMap.put("指压", 127);
-		voiceMap.put("揉敲同步", 74);
-		voiceMap.put("音乐同步", 117);
-		voiceMap.put("宽", 42);
-		voiceMap.put("中", 128);
-		voiceMap.put("窄", 121);
-		voiceMap.put("全程", 69);
-		voiceMap.put("局部", 37);
-		voiceMap.put("定点", 14);
-		voiceMap.put("暂停", 120);
-		voiceMap.put("启动", 52);
+		// Values are sound constants. Only the click sound is loaded into soundIdArray, so these
+		// map to keys that playVoiceHint will find absent.
+		voiceMap.put("背 UP START", KAOBEIQI);
+		voiceMap.put("背 DOWN START", KAOBEITANG);
+		voiceMap.put("腿 UP START", XIAOTUISHEN);
+		voiceMap.put("腿 DOWN START", XIAOTUISUO);
+		voiceMap.put("肩 UP START", JIANWEITIAOGAO);
+		voiceMap.put("肩 DOWN START", JIANWEITIAODI);
+		voiceMap.put("零重力0", LINGZHONGLIGUAN);
+		voiceMap.put("零重力1", LINGZHONGLI1JI);
+		voiceMap.put("零重力2", LINGZHONGLI2JI);
+		voiceMap.put("摇椅0", YAOBAIGUANBI);
+		voiceMap.put("摇椅1", YAOBAI1JI);
+		voiceMap.put("摇椅2", YAOBAI2JI);
+		voiceMap.put("摇椅3", YAOBAI3JI);
+		voiceMap.put("滚轮0", GUNLUNGUANBI);
+		voiceMap.put("滚轮1", GUNLUN1JI);
+		voiceMap.put("滚轮2", GUNLUN2JI);
+		voiceMap.put("滚轮3", GUNLUN3JI);
+		voiceMap.put("加热", RELIAO);
+		voiceMap.put("加热", RELIAO);
+		voiceMap.put("气压强度0", QINANGGUANBI);
+		voiceMap.put("气压强度1", QINANGLIDU1JI);
+		voiceMap.put("气压强度2", QINANGLIDU2JI);
+		voiceMap.put("气压强度3", QINANGLIDU3JI);
+		voiceMap.put("气压强度4", QINANGLIDU4JI);
+		voiceMap.put("气压强度5", QINANGLIDU5JI);
+		voiceMap.put("气压自动", QINANGZIDONGKAI);
+		voiceMap.put("疲劳恢复", PILAOHUIFU);
+		voiceMap.put("舒展按摩", SHUZHANANMO);
+		voiceMap.put("轻松按摩", QINGSONGANMO);
+		voiceMap.put("酸痛改善", SUANTONGGAISHAN);
+		voiceMap.put("上半身自动", SHANGBANSHENZIDONG);
+		voiceMap.put("下半身自动", XIABANSHENZIDONG);
+		voiceMap.put("颈部", JINGHEYAOQINANGKAI);
+		voiceMap.put("肩部", SHANGBANSHENQIYAKAI);
+		voiceMap.put("腰部", JINGHEYAOQINANGKAI);
+		voiceMap.put("手部", SHOUBIQINANGKAI);
+		voiceMap.put("臀部", ZUODIANQINANGKAI);
+		voiceMap.put("腿部", TUIHEJIAOQINANGKAI);
+		voiceMap.put("速度1", SUDU1JI);
+		voiceMap.put("速度2", SUDU2JI);
+		voiceMap.put("速度3", SUDU3JI);
+		voiceMap.put("速度4", SUDU4JI);
+		voiceMap.put("速度5", SUDU5JI);
+		voiceMap.put("揉捏", ROUNIE);
+		voiceMap.put("叩击", KOUJI);
+		voiceMap.put("敲击", QIAOJI);
+		voiceMap.put("指压", ZHIYA);
+		voiceMap.put("揉敲同步", ROUQIAOTONGBU);
+		voiceMap.put("音乐同步", YINYUETONGBU);
+		voiceMap.put("宽", KUAN);
+		voiceMap.put("中", ZHONG);
+		voiceMap.put("窄", ZHAI);
+		voiceMap.put("全程", QUANCHENG);
+		voiceMap.put("局部", JUBU);
+		voiceMap.put("定点", DINGDIAN);
+		voiceMap.put("暂停", ZANTING);
+		voiceMap.put("启动", QIDONG);
 		
 		
 		
@@ -321,7 +318,7 @@ public class SoundManager {
 		if (isVoiceHintEnableFlg) {
 			// Failures (e.g. a hint sound that was never loaded) are ignored.
 			switch(i){
-			case 7://ANMO
+			case ANMO:
 				try {
 					// init stores only BUTTON_CLICK in soundIdArray, so for hint keys get returns
 					// null. Unboxing that null throws NullPointerException, and the surrounding
@@ -331,875 +328,875 @@ public class SoundManager {
 				} catch (Exception e) {
 				}
 				break;
-			case 8://ANMOYIYIZANTING
+			case ANMOYIYIZANTING:
 				try {
 					mSoundPool.play(soundIdArray.get(ANMOYIYIZANTING), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 9://BANGZHU
+			case BANGZHU:
 				try {
 					mSoundPool.play(soundIdArray.get(BANGZHU), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 10://BIJIANQINANGGUAN
+			case BIJIANQINANGGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(BIJIANQINANGGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 11://BIJIANQINANGKAI
+			case BIJIANQINANGKAI:
 				try {
 					mSoundPool.play(soundIdArray.get(BIJIANQINANGKAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 12://BUWEIXUANZE
+			case BUWEIXUANZE:
 				try {
 					mSoundPool.play(soundIdArray.get(BUWEIXUANZE), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 13://DIANYUANGUAN
+			case DIANYUANGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(DIANYUANGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 14://DINGDIAN
+			case DINGDIAN:
 				try {
 					mSoundPool.play(soundIdArray.get(DINGDIAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 15://DINGDIANSHANGXIATIAOJIE
+			case DINGDIANSHANGXIATIAOJIE:
 				try {
 					mSoundPool.play(soundIdArray.get(DINGDIANSHANGXIATIAOJIE), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 16://DINGDIANSHANGYI
+			case DINGDIANSHANGYI:
 				try {
 					mSoundPool.play(soundIdArray.get(DINGDIANSHANGYI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 17://DINGDIANXIAYI
+			case DINGDIANXIAYI:
 				try {
 					mSoundPool.play(soundIdArray.get(DINGDIANXIAYI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 18://FANHUI
+			case FANHUI:
 				try {
 					mSoundPool.play(soundIdArray.get(FANHUI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 19://FENGMINGQITISHIGUAN
+			case FENGMINGQITISHIGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(FENGMINGQITISHIGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 20://FENGMINGQITISHUKAI
+			case FENGMINGQITISHUKAI:
 				try {
 					mSoundPool.play(soundIdArray.get(FENGMINGQITISHUKAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 21://FUDUTIAOJIE
+			case FUDUTIAOJIE:
 				try {
 					mSoundPool.play(soundIdArray.get(FUDUTIAOJIE), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 22://GUNLUN1JI
+			case GUNLUN1JI:
 				try {
 					mSoundPool.play(soundIdArray.get(GUNLUN1JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 23://GUNLUN2JI
+			case GUNLUN2JI:
 				try {
 					mSoundPool.play(soundIdArray.get(GUNLUN2JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 24://GUNLUN3JI
+			case GUNLUN3JI:
 				try {
 					mSoundPool.play(soundIdArray.get(GUNLUN3JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 25:////GUNLUNGONGNENGCAOZUO
+			case GUNLUNGONGNENGCAOZUO:
 				try {
 					mSoundPool.play(soundIdArray.get(GUNLUNGONGNENGCAOZUO), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 26:////GUNLUNGUANBI
+			case GUNLUNGUANBI:
 				try {
 					mSoundPool.play(soundIdArray.get(GUNLUNGUANBI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 27:////GUNLUNJIAKUAI
+			case GUNLUNJIAKUAI:
 				try {
 					mSoundPool.play(soundIdArray.get(GUNLUNJIAKUAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 28:////GUNLUNJIANMAN
+			case GUNLUNJIANMAN:
 				try {
 					mSoundPool.play(soundIdArray.get(GUNLUNJIANMAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 29:////GUNLUNKAIQI
+			case GUNLUNKAIQI:
 				try {
 					mSoundPool.play(soundIdArray.get(GUNLUNKAIQI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 30:////HUANYING
+			case HUANYING:
 				try {
 					mSoundPool.play(soundIdArray.get(HUANYING), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 31:////JIANWEITIAODI
+			case JIANWEITIAODI:
 				try {
 					mSoundPool.play(soundIdArray.get(JIANWEITIAODI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 32:////JIANWEITIAOGAO
+			case JIANWEITIAOGAO:
 				try {
 					mSoundPool.play(soundIdArray.get(JIANWEITIAOGAO), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 33:////JIANWEITIAOJIE
+			case JIANWEITIAOJIE:
 				try {
 					mSoundPool.play(soundIdArray.get(JIANWEITIAOJIE), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 34:////JINGHEYAOQINANGGUAN
+			case JINGHEYAOQINANGGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(JINGHEYAOQINANGGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 35:////JINGHEYAOQINANGKAI
+			case JINGHEYAOQINANGKAI:
 				try {
 					mSoundPool.play(soundIdArray.get(JINGHEYAOQINANGKAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 36:////JIYIGONGNENG
+			case JIYIGONGNENG:
 				try {
 					mSoundPool.play(soundIdArray.get(JIYIGONGNENG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 37:////JUBU
+			case JUBU:
 				try {
 					mSoundPool.play(soundIdArray.get(JUBU), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 38:////KAOBEIQI
+			case KAOBEIQI:
 				try {
 					mSoundPool.play(soundIdArray.get(KAOBEIQI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 39:////KAOBEISHENGJIANTIAOJIE
+			case KAOBEISHENGJIANTIAOJIE:
 				try {
 					mSoundPool.play(soundIdArray.get(KAOBEISHENGJIANTIAOJIE), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 40:////KAOBEITANG
+			case KAOBEITANG:
 				try {
 					mSoundPool.play(soundIdArray.get(KAOBEITANG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 41:////KOUJI
+			case KOUJI:
 				try {
 					mSoundPool.play(soundIdArray.get(KOUJI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 42:////KUAN
+			case KUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(KUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 43:////KUANDUBIANZHAI
+			case KUANDUBIANZHAI:
 				try {
 					mSoundPool.play(soundIdArray.get(KUANDUBIANZHAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 44:////KUANDUJIAKUAN
+			case KUANDUJIAKUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(KUANDUJIAKUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 45:////LABATISHIGUAN
+			case LABATISHIGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(LABATISHIGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 46:////LABATISHIKAI
+			case LABATISHIKAI:
 				try {
 					mSoundPool.play(soundIdArray.get(LABATISHIKAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 47:////LINGZHONGLI1JI
+			case LINGZHONGLI1JI:
 				try {
 					mSoundPool.play(soundIdArray.get(LINGZHONGLI1JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 48:////LINGZHONGLI2JI
+			case LINGZHONGLI2JI:
 				try {
 					mSoundPool.play(soundIdArray.get(LINGZHONGLI2JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 49:////LINGZHONGLIGUAN
+			case LINGZHONGLIGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(LINGZHONGLIGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 50:////PILAOHUIFU
+			case PILAOHUIFU:
 				try {
 					mSoundPool.play(soundIdArray.get(PILAOHUIFU), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 51:////QIAOJI
+			case QIAOJI:
 				try {
 					mSoundPool.play(soundIdArray.get(QIAOJI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 52:////QIDONG
+			case QIDONG:
 				try {
 					mSoundPool.play(soundIdArray.get(QIDONG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 53:////QINANGBUWEIXUANZE
+			case QINANGBUWEIXUANZE:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGBUWEIXUANZE), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 54:////QINANGGUANBI
+			case QINANGGUANBI:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGGUANBI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 55:////QINANGKAIGUAN
+			case QINANGKAIGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGKAIGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 56:////QINANGKAIQI
+			case QINANGKAIQI:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGKAIQI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 57:////QINANGLIDU1JI
+			case QINANGLIDU1JI:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGLIDU1JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 58:////QINANGLIDU2JI
+			case QINANGLIDU2JI:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGLIDU2JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 59:////QINANGLIDU3JI
+			case QINANGLIDU3JI:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGLIDU3JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 60:////QINANGLIDU4JI
+			case QINANGLIDU4JI:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGLIDU4JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 61:////QINANGLIDU5JI
+			case QINANGLIDU5JI:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGLIDU5JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 62:////QINANGLIDUJIANRUO
+			case QINANGLIDUJIANRUO:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGLIDUJIANRUO), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 63:////QINANGLIDUTIAOJIE
+			case QINANGLIDUTIAOJIE:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGLIDUTIAOJIE), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 64:////QINANGLIDUZENGJIA
+			case QINANGLIDUZENGJIA:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGLIDUZENGJIA), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 65:////QINANGZIDONGGUAN
+			case QINANGZIDONGGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGZIDONGGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 66:////QINANGZIDONGKAI
+			case QINANGZIDONGKAI:
 				try {
 					mSoundPool.play(soundIdArray.get(QINANGZIDONGKAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 67:////QINGANSHANGXIAWEIZHITIAOJIEJIANBUWEIZHI
+			case QINGANSHANGXIAWEIZHITIAOJIEJIANBUWEIZHI:
 				try {
 					mSoundPool.play(soundIdArray.get(QINGANSHANGXIAWEIZHITIAOJIEJIANBUWEIZHI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 68:////QINGSONGANMO
+			case QINGSONGANMO:
 				try {
 					mSoundPool.play(soundIdArray.get(QINGSONGANMO), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 69:////QUANCHENG
+			case QUANCHENG:
 				try {
 					mSoundPool.play(soundIdArray.get(QUANCHENG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 70:////RELIAO
+			case RELIAO:
 				try {
 					mSoundPool.play(soundIdArray.get(RELIAO), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 71:////RELIAOGUAN
+			case RELIAOGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(RELIAOGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 72:////RELIAOKAI
+			case RELIAOKAI:
 				try {
 					mSoundPool.play(soundIdArray.get(RELIAOKAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 73:////ROUNIE
+			case ROUNIE:
 				try {
 					mSoundPool.play(soundIdArray.get(ROUNIE), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 74:////ROUQIAOTONGBU
+			case ROUQIAOTONGBU:
 				try {
 					mSoundPool.play(soundIdArray.get(ROUQIAOTONGBU), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 75:////SHANGBANSHENQIYAGUAN
+			case SHANGBANSHENQIYAGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(SHANGBANSHENQIYAGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 76:////SHANGBANSHENQIYAKAI
+			case SHANGBANSHENQIYAKAI:
 				try {
 					mSoundPool.play(soundIdArray.get(SHANGBANSHENQIYAKAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 77://SHANGBANSHENZIDONG
+			case SHANGBANSHENZIDONG:
 				try {
 					mSoundPool.play(soundIdArray.get(SHANGBANSHENZIDONG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 78://SHEZHI
+			case SHEZHI:
 				try {
 					mSoundPool.play(soundIdArray.get(SHEZHI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 79://SHOUBIQINANGGUAN
+			case SHOUBIQINANGGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(SHOUBIQINANGGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 80://SHOUBIQINANGKAI
+			case SHOUBIQINANGKAI:
 				try {
 					mSoundPool.play(soundIdArray.get(SHOUBIQINANGKAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 81://SHOUCANGZHONG
+			case SHOUCANGZHONG:
 				try {
 					mSoundPool.play(soundIdArray.get(SHOUCANGZHONG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 82://SHOUDONG
+			case SHOUDONG:
 				try {
 					mSoundPool.play(soundIdArray.get(SHOUDONG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 83://SHUZHANANMO
+			case SHUZHANANMO:
 				try {
 					mSoundPool.play(soundIdArray.get(SHUZHANANMO), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 84://SUANTONGGAISHAN
+			case SUANTONGGAISHAN:
 				try {
 					mSoundPool.play(soundIdArray.get(SUANTONGGAISHAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 85://SUDU1JI
+			case SUDU1JI:
 				try {
 					mSoundPool.play(soundIdArray.get(SUDU1JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 86://SUDU2JI
+			case SUDU2JI:
 				try {
 					mSoundPool.play(soundIdArray.get(SUDU2JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 87://SUDU3JI
+			case SUDU3JI:
 				try {
 					mSoundPool.play(soundIdArray.get(SUDU3JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 88://SUDU4JI
+			case SUDU4JI:
 				try {
 					mSoundPool.play(soundIdArray.get(SUDU4JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 89://SUDU5JI
+			case SUDU5JI:
 				try {
 					mSoundPool.play(soundIdArray.get(SUDU5JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 90://SUDUJIAKUAI
+			case SUDUJIAKUAI:
 				try {
 					mSoundPool.play(soundIdArray.get(SUDUJIAKUAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 91://SUDUJIANMAN
+			case SUDUJIANMAN:
 				try {
 					mSoundPool.play(soundIdArray.get(SUDUJIANMAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 92://SUDUTIAOJIE
+			case SUDUTIAOJIE:
 				try {
 					mSoundPool.play(soundIdArray.get(SUDUTIAOJIE), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 93://TINGZHI
+			case TINGZHI:
 				try {
 					mSoundPool.play(soundIdArray.get(TINGZHI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 94://TIXINGJIANCEZHONG
+			case TIXINGJIANCEZHONG:
 				try {
 					mSoundPool.play(soundIdArray.get(TIXINGJIANCEZHONG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 95://TUIHEJIAOQINANGGUAN
+			case TUIHEJIAOQINANGGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(TUIHEJIAOQINANGGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 96://TUIHEJIAOQINANGKAI
+			case TUIHEJIAOQINANGKAI:
 				try {
 					mSoundPool.play(soundIdArray.get(TUIHEJIAOQINANGKAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 97://WUXIAOCAOZUO
+			case WUXIAOCAOZUO:
 				try {
 					mSoundPool.play(soundIdArray.get(WUXIAOCAOZUO), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 98://XIABANSHENZIDONG
+			case XIABANSHENZIDONG:
 				try {
 					mSoundPool.play(soundIdArray.get(XIABANSHENZIDONG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 99://XIAOTUIJIASHANGSHENG
+			case XIAOTUIJIASHANGSHENG:
 				try {
 					mSoundPool.play(soundIdArray.get(XIAOTUIJIASHANGSHENG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 100://XIAOTUIJIAXIAJIANG
+			case XIAOTUIJIAXIAJIANG:
 				try {
 					mSoundPool.play(soundIdArray.get(XIAOTUIJIAXIAJIANG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 101://XIAOTUIQIANHOUTIAOJIE
+			case XIAOTUIQIANHOUTIAOJIE:
 				try {
 					mSoundPool.play(soundIdArray.get(XIAOTUIQIANHOUTIAOJIE), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 102://XIAOTUISHEN
+			case XIAOTUISHEN:
 				try {
 					mSoundPool.play(soundIdArray.get(XIAOTUISHEN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 103://XIAOTUISHENGJIANTIAOJIE
+			case XIAOTUISHENGJIANTIAOJIE:
 				try {
 					mSoundPool.play(soundIdArray.get(XIAOTUISHENGJIANTIAOJIE), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 104://XIAOTUISUO
+			case XIAOTUISUO:
 				try {
 					mSoundPool.play(soundIdArray.get(XIAOTUISUO), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 105://YAOBAI1JI
+			case YAOBAI1JI:
 				try {
 					mSoundPool.play(soundIdArray.get(YAOBAI1JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 106://YAOBAI2JI
+			case YAOBAI2JI:
 				try {
 					mSoundPool.play(soundIdArray.get(YAOBAI2JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 107://YAOBAI3JI
+			case YAOBAI3JI:
 				try {
 					mSoundPool.play(soundIdArray.get(YAOBAI3JI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 108://YAOBAIGUANBI
+			case YAOBAIGUANBI:
 				try {
 					mSoundPool.play(soundIdArray.get(YAOBAIGUANBI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 109://YAOBAIJIAKUAI
+			case YAOBAIJIAKUAI:
 				try {
 					mSoundPool.play(soundIdArray.get(YAOBAIJIAKUAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 110://YAOBAIJIANRUO
+			case YAOBAIJIANRUO:
 				try {
 					mSoundPool.play(soundIdArray.get(YAOBAIJIANRUO), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 111://YAOBAIKAIQI
+			case YAOBAIKAIQI:
 				try {
 					mSoundPool.play(soundIdArray.get(YAOBAIKAIQI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 112://YIDAOJIXIAN
+			case YIDAOJIXIAN:
 				try {
 					mSoundPool.play(soundIdArray.get(YIDAOJIXIAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 113://YINGWEN
+			case YINGWEN:
 				try {
 					mSoundPool.play(soundIdArray.get(YINGWEN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 114://YINLIANGJIA
+			case YINLIANGJIA:
 				try {
 					mSoundPool.play(soundIdArray.get(YINLIANGJIA), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 115://YINLIANGJIAN
+			case YINLIANGJIAN:
 				try {
 					mSoundPool.play(soundIdArray.get(YINLIANGJIAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 116://YINYUE
+			case YINYUE:
 				try {
 					mSoundPool.play(soundIdArray.get(YINYUE), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 117://YINYUETONGBU
+			case YINYUETONGBU:
 				try {
 					mSoundPool.play(soundIdArray.get(YINYUETONGBU), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 118://YUYINGUAN
+			case YUYINGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(YUYINGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 119://YUYINKAI
+			case YUYINKAI:
 				try {
 					mSoundPool.play(soundIdArray.get(YUYINKAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 120://ZANTING
+			case ZANTING:
 				try {
 					mSoundPool.play(soundIdArray.get(ZANTING), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 121://ZHAI
+			case ZHAI:
 				try {
 					mSoundPool.play(soundIdArray.get(ZHAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 122://ZHENDONGGONGNENGCAOZUO
+			case ZHENDONGGONGNENGCAOZUO:
 				try {
 					mSoundPool.play(soundIdArray.get(ZHENDONGGONGNENGCAOZUO), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 123://ZHENDONGGUAN
+			case ZHENDONGGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(ZHENDONGGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 124://ZHENDONGJIANRUO
+			case ZHENDONGJIANRUO:
 				try {
 					mSoundPool.play(soundIdArray.get(ZHENDONGJIANRUO), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 125://ZHENDONGJIAQIANG
+			case ZHENDONGJIAQIANG:
 				try {
 					mSoundPool.play(soundIdArray.get(ZHENDONGJIAQIANG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 126://ZHENDONGKAI
+			case ZHENDONGKAI:
 				try {
 					mSoundPool.play(soundIdArray.get(ZHENDONGKAI), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 127://ZHIYA
+			case ZHIYA:
 				try {
 					mSoundPool.play(soundIdArray.get(ZHIYA), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 128://ZHONG
+			case ZHONG:
 				try {
 					mSoundPool.play(soundIdArray.get(ZHONG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 129://ZHONGWEN
+			case ZHONGWEN:
 				try {
 					mSoundPool.play(soundIdArray.get(ZHONGWEN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 130://ZIDONG
+			case ZIDONG:
 				try {
 					mSoundPool.play(soundIdArray.get(ZIDONG), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 131://ZUODIANQINANGGUAN
+			case ZUODIANQINANGGUAN:
 				try {
 					mSoundPool.play(soundIdArray.get(ZUODIANQINANGGUAN), leftVolume,
 							rightVolume, 1, 0, 1f);
 				} catch (Exception e) {
 				}
 				break;
-			case 132://ZUODIANQINANGKAI
+			case ZUODIANQINANGKAI:
 				try {
 					mSoundPool.play(soundIdArray.get(ZUODIANQINANGKAI), leftVolume,
 							rightVolume, 1, 0, 1f);
