@@ -334,7 +334,7 @@ public class AndroidUserPadV3Activity extends Activity {
 			public void sendMessage(XButton btn) {
 				Log.d("d", "sendMessage " + btn.messageId);
 				if (checkConnect()) {
-					if (btn.xButtonType != 5) {
+					if (btn.xButtonType != Const.XButtonTypeAdjust) {
 						myTimer.userOperationTimePast = 0;
 					}
 					if (btn.messageId != 1 && btn.messageId != 104
@@ -374,7 +374,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 *******************************************************************************/
 
 		XButton auto_button = (XButton) findViewById(R.id.auto_button);
-		auto_button.xButtonType = 7;
+		auto_button.xButtonType = Const.XButtonTypeClickable;
 		auto_button.setXButtonOnClickListener(new XButtonOnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -388,7 +388,7 @@ public class AndroidUserPadV3Activity extends Activity {
 			}
 		});
 		XButton manual_button = (XButton) findViewById(R.id.manual_button);
-		manual_button.xButtonType = 7;
+		manual_button.xButtonType = Const.XButtonTypeClickable;
 		manual_button.setXButtonOnClickListener(new XButtonOnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -402,7 +402,7 @@ public class AndroidUserPadV3Activity extends Activity {
 			}
 		});
 		XButton setting_button = (XButton) findViewById(R.id.setting_button);
-		setting_button.xButtonType = 7;
+		setting_button.xButtonType = Const.XButtonTypeClickable;
 		setting_button.setXButtonOnClickListener(new XButtonOnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -411,7 +411,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		});
 
 		XButton about_button = (XButton) findViewById(R.id.about_button);
-		about_button.xButtonType = 7;
+		about_button.xButtonType = Const.XButtonTypeClickable;
 		about_button.setXButtonOnClickListener(new XButtonOnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -433,7 +433,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 * 
 		 *******************************************************************************/
 		XButton a_back_button = (XButton) findViewById(R.id.a_back_button);
-		a_back_button.xButtonType = 7;
+		a_back_button.xButtonType = Const.XButtonTypeClickable;
 		a_back_button.setXButtonOnClickListener(new XButtonOnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -442,7 +442,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		});
 
 		XButton m_back_button = (XButton) findViewById(R.id.m_back_button);
-		m_back_button.xButtonType = 7;
+		m_back_button.xButtonType = Const.XButtonTypeClickable;
 		m_back_button.setXButtonOnClickListener(new XButtonOnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -450,7 +450,7 @@ public class AndroidUserPadV3Activity extends Activity {
 			}
 		});
 		XButton s_back_button = (XButton) findViewById(R.id.s_back_button);
-		s_back_button.xButtonType = 7;
+		s_back_button.xButtonType = Const.XButtonTypeClickable;
 		s_back_button.setXButtonOnClickListener(new XButtonOnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -459,7 +459,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		});
 
 		XButton ab_back_button = (XButton) findViewById(R.id.ab_back_button);
-		ab_back_button.xButtonType = 7;
+		ab_back_button.xButtonType = Const.XButtonTypeClickable;
 		ab_back_button.setXButtonOnClickListener(new XButtonOnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -468,7 +468,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		});
 
 		XButton s_click_sound_button = (XButton) findViewById(R.id.s_click_sound_button);
-		s_click_sound_button.xButtonType = 7;
+		s_click_sound_button.xButtonType = Const.XButtonTypeClickable;
 		s_click_sound_button.imageGroup.add(Integer.valueOf(R.drawable.a4d001));
 		s_click_sound_button.imageGroup.add(Integer.valueOf(R.drawable.a4d002));
 		s_click_sound_button
@@ -492,7 +492,7 @@ public class AndroidUserPadV3Activity extends Activity {
 
 		s_click_sound_button.setValueForState(clickSound);
 		XButton s_prompt_button = (XButton) findViewById(R.id.s_prompt_button);
-		s_prompt_button.xButtonType = 7;
+		s_prompt_button.xButtonType = Const.XButtonTypeClickable;
 		s_prompt_button.imageGroup.add(Integer.valueOf(R.drawable.a4e001));
 		s_prompt_button.imageGroup.add(Integer.valueOf(R.drawable.a4e002));
 		s_prompt_button.setXButtonOnClickListener(new XButtonOnClickListener() {
@@ -515,7 +515,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		s_prompt_button.setValueForState(beepSound);
 
 		XButton s_bluetooth_button = (XButton) findViewById(R.id.s_bluetooth_button);
-		s_bluetooth_button.xButtonType = 7;
+		s_bluetooth_button.xButtonType = Const.XButtonTypeClickable;
 		s_bluetooth_button
 				.setXButtonOnClickListener(new XButtonOnClickListener() {
 					@Override
@@ -525,7 +525,7 @@ public class AndroidUserPadV3Activity extends Activity {
 				});
 
 		XButton allways_on_button = (XButton) findViewById(R.id.allways_on_button);
-		allways_on_button.xButtonType = 7;
+		allways_on_button.xButtonType = Const.XButtonTypeClickable;
 		allways_on_button.imageGroup.add(Integer.valueOf(R.drawable.a5f001));
 		allways_on_button.imageGroup.add(Integer.valueOf(R.drawable.a5f002));
 		allways_on_button
@@ -553,7 +553,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		allways_on_button.setValueForState(allwaysOn);
 
 		XButton music_play_button = (XButton) findViewById(R.id.music_play_button);
-		music_play_button.xButtonType = 7;
+		music_play_button.xButtonType = Const.XButtonTypeClickable;
 		music_play_button.imageGroup.add(Integer.valueOf(R.drawable.a5f003));
 		music_play_button.imageGroup.add(Integer.valueOf(R.drawable.a5f004));
 		music_play_button
@@ -587,7 +587,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 * 
 		 *******************************************************************************/
 		XButton h_about_button = (XButton) findViewById(R.id.h_about_button);
-		h_about_button.xButtonType = 7;
+		h_about_button.xButtonType = Const.XButtonTypeClickable;
 		h_about_button.setXButtonOnClickListener(new XButtonOnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -606,75 +606,75 @@ public class AndroidUserPadV3Activity extends Activity {
 		XButton power_button = (XButton) findViewById(R.id.power_button);
 		power_button.imageGroup.add(R.drawable.a1a001);
 		power_button.imageGroup.add(R.drawable.a1a002);
-		power_button.xButtonType = 6;
+		power_button.xButtonType = Const.XButtonTypeCommand;
 		power_button.messageId = 1;
 
 		XButton recover_button = (XButton) findViewById(R.id.recover_button);
 		recover_button.imageGroup.add(R.drawable.a1f001);
 		recover_button.imageGroup.add(R.drawable.a1f002);
-		recover_button.xButtonType = 6;
+		recover_button.xButtonType = Const.XButtonTypeCommand;
 		recover_button.messageId = 16;
 
 		XButton strech_button = (XButton) findViewById(R.id.strech_button);
 		strech_button.imageGroup.add(R.drawable.a1g001);
 		strech_button.imageGroup.add(R.drawable.a1g002);
-		strech_button.xButtonType = 6;
+		strech_button.xButtonType = Const.XButtonTypeCommand;
 		strech_button.messageId = 17;
 
 		XButton relax_button = (XButton) findViewById(R.id.relax_button);
 		relax_button.imageGroup.add(R.drawable.a1h001);
 		relax_button.imageGroup.add(R.drawable.a1h002);
-		relax_button.xButtonType = 6;
+		relax_button.xButtonType = Const.XButtonTypeCommand;
 		relax_button.messageId = 18;
 
 		XButton pain_recover_button = (XButton) findViewById(R.id.pain_recover_button);
 		pain_recover_button.imageGroup.add(R.drawable.a1i001);
 		pain_recover_button.imageGroup.add(R.drawable.a1i002);
-		pain_recover_button.xButtonType = 6;
+		pain_recover_button.xButtonType = Const.XButtonTypeCommand;
 		pain_recover_button.messageId = 19;
 
 		XButton upper_body_auto_button = (XButton) findViewById(R.id.upper_body_auto_button);
 		upper_body_auto_button.imageGroup.add(R.drawable.a1j001);
 		upper_body_auto_button.imageGroup.add(R.drawable.a1j002);
-		upper_body_auto_button.xButtonType = 6;
+		upper_body_auto_button.xButtonType = Const.XButtonTypeCommand;
 		upper_body_auto_button.messageId = 20;
 
 		XButton lower_body_auto_button = (XButton) findViewById(R.id.lower_body_auto_button);
 		lower_body_auto_button.imageGroup.add(R.drawable.a1k001);
 		lower_body_auto_button.imageGroup.add(R.drawable.a1k002);
-		lower_body_auto_button.xButtonType = 6;
+		lower_body_auto_button.xButtonType = Const.XButtonTypeCommand;
 		lower_body_auto_button.messageId = 21;
 
 		// 肩
 		XButton shoulder_up_button = (XButton) findViewById(R.id.shoulder_up_button);
-		shoulder_up_button.xButtonType = 5;
+		shoulder_up_button.xButtonType = Const.XButtonTypeAdjust;
 		shoulder_up_button.firstMessageId = 96;
 		shoulder_up_button.secondMessageId = 97;
 
 		XButton shoulder_down_button = (XButton) findViewById(R.id.shoulder_down_button);
-		shoulder_down_button.xButtonType = 5;
+		shoulder_down_button.xButtonType = Const.XButtonTypeAdjust;
 		shoulder_down_button.firstMessageId = 98;
 		shoulder_down_button.secondMessageId = 99;
 
 		// 背
 		XButton back_up_button = (XButton) findViewById(R.id.back_up_button);
-		back_up_button.xButtonType = 5;
+		back_up_button.xButtonType = Const.XButtonTypeAdjust;
 		back_up_button.firstMessageId = 100;
 		back_up_button.secondMessageId = 101;
 
 		XButton back_down_button = (XButton) findViewById(R.id.back_down_button);
-		back_down_button.xButtonType = 5;
+		back_down_button.xButtonType = Const.XButtonTypeAdjust;
 		back_down_button.firstMessageId = 102;
 		back_down_button.secondMessageId = 103;
 
 		// 腿
 		XButton leg_up_button = (XButton) findViewById(R.id.leg_up_button);
-		leg_up_button.xButtonType = 5;
+		leg_up_button.xButtonType = Const.XButtonTypeAdjust;
 		leg_up_button.firstMessageId = 104;
 		leg_up_button.secondMessageId = 105;
 
 		XButton leg_down_button = (XButton) findViewById(R.id.leg_down_button);
-		leg_down_button.xButtonType = 5;
+		leg_down_button.xButtonType = Const.XButtonTypeAdjust;
 		leg_down_button.firstMessageId = 106;
 		leg_down_button.secondMessageId = 107;
 		/********************************************************************************
@@ -686,49 +686,49 @@ public class AndroidUserPadV3Activity extends Activity {
 		XButton a_recover_button = (XButton) findViewById(R.id.a_recover_button);
 		a_recover_button.imageGroup.add(R.drawable.a2b001);
 		a_recover_button.imageGroup.add(R.drawable.a2b002);
-		a_recover_button.xButtonType = 6;
+		a_recover_button.xButtonType = Const.XButtonTypeCommand;
 		a_recover_button.messageId = 16;
 
 		XButton a_strech_button = (XButton) findViewById(R.id.a_strech_button);
 		a_strech_button.imageGroup.add(R.drawable.a2c001);
 		a_strech_button.imageGroup.add(R.drawable.a2c002);
-		a_strech_button.xButtonType = 6;
+		a_strech_button.xButtonType = Const.XButtonTypeCommand;
 		a_strech_button.messageId = 17;
 
 		XButton a_relax_button = (XButton) findViewById(R.id.a_relax_button);
 		a_relax_button.imageGroup.add(R.drawable.a2d001);
 		a_relax_button.imageGroup.add(R.drawable.a2d002);
-		a_relax_button.xButtonType = 6;
+		a_relax_button.xButtonType = Const.XButtonTypeCommand;
 		a_relax_button.messageId = 18;
 
 		XButton a_pain_recover_button = (XButton) findViewById(R.id.a_pain_recover_button);
 		a_pain_recover_button.imageGroup.add(R.drawable.a2e001);
 		a_pain_recover_button.imageGroup.add(R.drawable.a2e002);
-		a_pain_recover_button.xButtonType = 6;
+		a_pain_recover_button.xButtonType = Const.XButtonTypeCommand;
 		a_pain_recover_button.messageId = 19;
 
 		XButton a_upper_body_auto_button = (XButton) findViewById(R.id.a_upper_body_auto_button);
 		a_upper_body_auto_button.imageGroup.add(R.drawable.a2f001);
 		a_upper_body_auto_button.imageGroup.add(R.drawable.a2f002);
-		a_upper_body_auto_button.xButtonType = 6;
+		a_upper_body_auto_button.xButtonType = Const.XButtonTypeCommand;
 		a_upper_body_auto_button.messageId = 20;
 
 		XButton a_lower_body_auto_button = (XButton) findViewById(R.id.a_lower_body_auto_button);
 		a_lower_body_auto_button.imageGroup.add(R.drawable.a2g001);
 		a_lower_body_auto_button.imageGroup.add(R.drawable.a2g002);
-		a_lower_body_auto_button.xButtonType = 6;
+		a_lower_body_auto_button.xButtonType = Const.XButtonTypeCommand;
 		a_lower_body_auto_button.messageId = 21;
 
 		XButton a_airbag_auto_button = (XButton) findViewById(R.id.a_airbag_auto_button);
 		a_airbag_auto_button.imageGroup.add(R.drawable.a2k001);
 		a_airbag_auto_button.imageGroup.add(R.drawable.a2k002);
-		a_airbag_auto_button.xButtonType = 6;
+		a_airbag_auto_button.xButtonType = Const.XButtonTypeCommand;
 		a_airbag_auto_button.messageId = 68;
 
 		XButton a_heat_button = (XButton) findViewById(R.id.a_heat_button);
 		a_heat_button.imageGroup.add(R.drawable.a2m001);
 		a_heat_button.imageGroup.add(R.drawable.a2m002);
-		a_heat_button.xButtonType = 6;
+		a_heat_button.xButtonType = Const.XButtonTypeCommand;
 		a_heat_button.messageId = 39;
 		/********************************************************************************
 		 * 手动
@@ -739,52 +739,52 @@ public class AndroidUserPadV3Activity extends Activity {
 		XButton m_knead_button = (XButton) findViewById(R.id.m_knead_button);
 		m_knead_button.imageGroup.add(R.drawable.a3b001);
 		m_knead_button.imageGroup.add(R.drawable.a3b002);
-		m_knead_button.xButtonType = 6;
+		m_knead_button.xButtonType = Const.XButtonTypeCommand;
 		m_knead_button.messageId = 32;
 
 		XButton m_tap_button = (XButton) findViewById(R.id.m_tap_button);
 		m_tap_button.imageGroup.add(R.drawable.a3c001);
 		m_tap_button.imageGroup.add(R.drawable.a3c002);
-		m_tap_button.xButtonType = 6;
+		m_tap_button.xButtonType = Const.XButtonTypeCommand;
 		m_tap_button.messageId = 35;
 
 		XButton m_knock_button = (XButton) findViewById(R.id.m_knock_button);
 		m_knock_button.imageGroup.add(R.drawable.a3d001);
 		m_knock_button.imageGroup.add(R.drawable.a3d002);
-		m_knock_button.xButtonType = 6;
+		m_knock_button.xButtonType = Const.XButtonTypeCommand;
 		m_knock_button.messageId = 33;
 
 		XButton m_shiatu_button = (XButton) findViewById(R.id.m_shiatu_button);
 		m_shiatu_button.imageGroup.add(R.drawable.a3e001);
 		m_shiatu_button.imageGroup.add(R.drawable.a3e002);
-		m_shiatu_button.xButtonType = 6;
+		m_shiatu_button.xButtonType = Const.XButtonTypeCommand;
 		m_shiatu_button.messageId = 34;
 
 		XButton m_knead_knock_button = (XButton) findViewById(R.id.m_knead_knock_button);
 		m_knead_knock_button.imageGroup.add(R.drawable.a3f001);
 		m_knead_knock_button.imageGroup.add(R.drawable.a3f002);
-		m_knead_knock_button.xButtonType = 6;
+		m_knead_knock_button.xButtonType = Const.XButtonTypeCommand;
 		m_knead_knock_button.messageId = 36;
 
 		XButton m_music_button = (XButton) findViewById(R.id.m_music_button);
 		m_music_button.imageGroup.add(R.drawable.a3g001);
 		m_music_button.imageGroup.add(R.drawable.a3g002);
-		m_music_button.xButtonType = 6;
+		m_music_button.xButtonType = Const.XButtonTypeCommand;
 		m_music_button.messageId = 38;
 
 		XButton m_heat_button = (XButton) findViewById(R.id.m_heat_button);
 		m_heat_button.imageGroup.add(R.drawable.a3n001);
 		m_heat_button.imageGroup.add(R.drawable.a3n002);
-		m_heat_button.xButtonType = 6;
+		m_heat_button.xButtonType = Const.XButtonTypeCommand;
 		m_heat_button.messageId = 39;
 
 		XButton m_leg_strech_button = (XButton) findViewById(R.id.m_leg_strech_button);
-		m_leg_strech_button.xButtonType = 5;
+		m_leg_strech_button.xButtonType = Const.XButtonTypeAdjust;
 		m_leg_strech_button.firstMessageId = 108;
 		m_leg_strech_button.secondMessageId = 109;
 
 		XButton m_leg_shrink_button = (XButton) findViewById(R.id.m_leg_shrink_button);
-		m_leg_shrink_button.xButtonType = 5;
+		m_leg_shrink_button.xButtonType = Const.XButtonTypeAdjust;
 		m_leg_shrink_button.firstMessageId = 110;
 		m_leg_shrink_button.secondMessageId = 111;
 
@@ -797,7 +797,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 * 
 		 *******************************************************************************/
 		XButton menu_zero_button = (XButton) findViewById(R.id.menu_zero_button);
-		menu_zero_button.xButtonType = 2;
+		menu_zero_button.xButtonType = Const.XButtonTypeSlideOut;
 		menu_zero_button.messageId = 112;
 		menu_zero_button.setBackgroundResource(R.drawable.a1n001);
 		menu_zero_button.imageGroup.add(Integer.valueOf(R.drawable.a1n001));
@@ -834,7 +834,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 * 
 		 *******************************************************************************/
 		XButton a_airbag_strength_button = (XButton) findViewById(R.id.a_airbag_strength_button);
-		a_airbag_strength_button.xButtonType = 2;
+		a_airbag_strength_button.xButtonType = Const.XButtonTypeSlideOut;
 		a_airbag_strength_button.setBackgroundResource(R.drawable.a2j001);
 		a_airbag_strength_button.imageGroup.add(Integer.valueOf(R.drawable.a2j001));
 		a_airbag_strength_button.imageGroup.add(Integer.valueOf(R.drawable.a2j021));
@@ -874,7 +874,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 * 
 		 *******************************************************************************/
 		XButton a_roller_button = (XButton) findViewById(R.id.a_roller_button);
-		a_roller_button.xButtonType = 2;
+		a_roller_button.xButtonType = Const.XButtonTypeSlideOut;
 		a_roller_button.setBackgroundResource(R.drawable.a2l001);
 		a_roller_button.imageGroup.add(Integer.valueOf(R.drawable.a2l001));
 		a_roller_button.imageGroup.add(Integer.valueOf(R.drawable.a2l002));
@@ -908,7 +908,7 @@ public class AndroidUserPadV3Activity extends Activity {
 
 		// zero_button
 		XButton a_zero_button = (XButton) findViewById(R.id.a_zero_button);
-		a_zero_button.xButtonType = 2;
+		a_zero_button.xButtonType = Const.XButtonTypeSlideOut;
 		a_zero_button.messageId = 112;
 		a_zero_button.setBackgroundResource(R.drawable.a2n001);
 		a_zero_button.imageGroup.add(R.drawable.a2n001);
@@ -938,7 +938,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 *******************************************************************************/
 
 		XButton m_extend_button = (XButton) findViewById(R.id.m_extend_button);
-		m_extend_button.xButtonType = 2;
+		m_extend_button.xButtonType = Const.XButtonTypeSlideOut;
 		m_extend_button.setBackgroundResource(R.drawable.a3i021);
 		m_extend_button.imageGroup.add(Integer.valueOf(R.drawable.a3i021));
 		m_extend_button.imageGroup.add(Integer.valueOf(R.drawable.a3i022));
@@ -968,7 +968,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 *******************************************************************************/
 
 		XButton m_part_button = (XButton) findViewById(R.id.m_part_button);
-		m_part_button.xButtonType = 2;
+		m_part_button.xButtonType = Const.XButtonTypeSlideOut;
 		m_part_button.setBackgroundResource(R.drawable.a3j021);
 		m_part_button.imageGroup.add(Integer.valueOf(R.drawable.a3j021));
 		m_part_button.imageGroup.add(Integer.valueOf(R.drawable.a3j022));
@@ -998,7 +998,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 *******************************************************************************/
 
 		XButton m_velocity_button = (XButton) findViewById(R.id.m_velocity_button);
-		m_velocity_button.xButtonType = 2;
+		m_velocity_button.xButtonType = Const.XButtonTypeSlideOut;
 		m_velocity_button.setBackgroundResource(R.drawable.a3k021);
 		m_velocity_button.imageGroup.add(Integer.valueOf(R.drawable.a3k021));
 		m_velocity_button.imageGroup.add(Integer.valueOf(R.drawable.a3k022));
@@ -1040,7 +1040,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 *******************************************************************************/
 
 		XButton m_roller_button = (XButton) findViewById(R.id.m_roller_button);
-		m_roller_button.xButtonType = 2;
+		m_roller_button.xButtonType = Const.XButtonTypeSlideOut;
 		m_roller_button.setBackgroundResource(R.drawable.a3l001);
 		m_roller_button.imageGroup.add(Integer.valueOf(R.drawable.a3l001));
 		m_roller_button.imageGroup.add(Integer.valueOf(R.drawable.a3l0021));
@@ -1075,7 +1075,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 * 
 		 *******************************************************************************/
 		XButton m_airbag_strength_button = (XButton) findViewById(R.id.m_airbag_strength_button);
-		m_airbag_strength_button.xButtonType = 2;
+		m_airbag_strength_button.xButtonType = Const.XButtonTypeSlideOut;
 		m_airbag_strength_button.setBackgroundResource(R.drawable.a3m001);
 		m_airbag_strength_button.imageGroup.add(Integer.valueOf(R.drawable.a3m001));
 		m_airbag_strength_button.imageGroup.add(Integer.valueOf(R.drawable.a3m021));
@@ -1119,7 +1119,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 * 
 		 *******************************************************************************/
 		XButton m_airpart_button = (XButton) findViewById(R.id.m_airpart_button);
-		m_airpart_button.xButtonType = 3;
+		m_airpart_button.xButtonType = Const.XButtonTypeAirPart;
 		m_airpart_button.setBackgroundResource(R.drawable.a3p001);
 		m_airpart_button.imageGroup.add(Integer.valueOf(R.drawable.a3p001));
 		m_airpart_button.imageGroup.add(Integer.valueOf(R.drawable.a3p002));
@@ -1154,7 +1154,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 *******************************************************************************/
 
 		XButton manual_zero_button = (XButton) findViewById(R.id.manual_zero_button);
-		manual_zero_button.xButtonType = 2;
+		manual_zero_button.xButtonType = Const.XButtonTypeSlideOut;
 		manual_zero_button.messageId = 112;
 		manual_zero_button.setBackgroundResource(R.drawable.a3r001);
 		manual_zero_button.imageGroup.add(Integer.valueOf(R.drawable.a3r001));
@@ -1184,7 +1184,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 * 
 		 *******************************************************************************/
 		XButton s_time_setting_button = (XButton) findViewById(R.id.s_time_setting_button);
-		s_time_setting_button.xButtonType = 2;
+		s_time_setting_button.xButtonType = Const.XButtonTypeSlideOut;
 		s_time_setting_button.setBackgroundResource(R.drawable.a4f004);
 		s_time_setting_button.imageGroup.add(Integer.valueOf(R.drawable.a4f004));
 
@@ -1212,7 +1212,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 *******************************************************************************/
 
 		XButton program_button = (XButton) findViewById(R.id.program_button);
-		program_button.xButtonType = 7;
+		program_button.xButtonType = Const.XButtonTypeClickable;
 
 		ProgramManager programManager = ProgramManager.getInstance();
 		programManager.mHandler = mHandler;
@@ -2099,11 +2099,11 @@ public class AndroidUserPadV3Activity extends Activity {
 
 							if (recievedState.nBackSubRunMode == 7
 									|| recievedState.nBackSubRunMode == 0) {
-								((XButton) findViewById(R.id.m_roller_button)).xButtonType = 2;
-								((XButton) findViewById(R.id.a_roller_button)).xButtonType = 2;
+								((XButton) findViewById(R.id.m_roller_button)).xButtonType = Const.XButtonTypeSlideOut;
+								((XButton) findViewById(R.id.a_roller_button)).xButtonType = Const.XButtonTypeSlideOut;
 							} else {
-								((XButton) findViewById(R.id.m_roller_button)).xButtonType = 6;
-								((XButton) findViewById(R.id.a_roller_button)).xButtonType = 6;
+								((XButton) findViewById(R.id.m_roller_button)).xButtonType = Const.XButtonTypeCommand;
+								((XButton) findViewById(R.id.a_roller_button)).xButtonType = Const.XButtonTypeCommand;
 							}
 
 							if (((XButton) findViewById(R.id.m_airpart_button)).buttonGroup.size() > 4) {

@@ -220,14 +220,14 @@ public class PopOverController {
 					// Type 3 senders get type 4 children, and the child whose index equals the
 					// sender's value is set to state 1, though with no images yet it stays at 0;
 					// every other sender gets type 1 children.
-					if (senderButton.xButtonType==3)
+					if (senderButton.xButtonType==Const.XButtonTypeAirPart)
 					{
-						bg.xButtonType=4;	
+						bg.xButtonType=Const.XButtonTypeAirPartSmall;	
 						if(senderButton.value==(i/2))
 							bg.setValueForState(1);
 					}
 					else
-					  bg.xButtonType=1;	
+					  bg.xButtonType=Const.XButtonTypeSmall;	
 					bg.setBackgroundDrawable(context.getResources().getDrawable(senderButton.buttonGroupImages.get(i)));
 					bg.imageGroup.add(senderButton.buttonGroupImages.get(i));
 					bg.imageGroup.add(senderButton.buttonGroupImages.get(i+1));

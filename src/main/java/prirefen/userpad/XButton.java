@@ -25,7 +25,7 @@ public class XButton extends RelativeLayout{
      * For a pop-up child, this is the state it writes into its parent when picked (type 1).
      */
     int buttonIndex = 0; //the child button’s index
-    int xButtonType = 0;
+    int xButtonType = Const.XButtonTypeNormal;
     boolean isDown = false; //the finger pressed inside the button and has not left it
 
     /*
@@ -142,7 +142,7 @@ public class XButton extends RelativeLayout{
                         // A slide-off after a press only sends the release message for type 5, so
                         // press and release still come in pairs. Every slide-off event is consumed
                         // and clears isDown.
-                        if(isDown && xButtonType == 5)
+                        if(isDown && xButtonType == Const.XButtonTypeAdjust)
                         {
                             //divide the finger event,pressing down and return the viewport is differ sending the data.
 
@@ -173,7 +173,7 @@ public class XButton extends RelativeLayout{
                             delegate.playSound();
 
                         //for the button type that change the state when press down.
-                        if (xButtonType == 5) {
+                        if (xButtonType == Const.XButtonTypeAdjust) {
                             // messageId is set before sendMessage so the delegate can read it from
                             // the sender.
                             messageId = firstMessageId;
@@ -195,14 +195,14 @@ public class XButton extends RelativeLayout{
                         switch (xButtonType)
                         {
                             // Steps to the next image-backed state, wrapping to 0.
-                            case 0:
+                            case Const.XButtonTypeNormal:
                                 changeValue();
                                 dispView(); //display the view
                                 break;
                             // Radio-style pick in a pop-up: clears all siblings, then marks this
                             // one, stores its index in the parent and closes the parent's pop-up.
                             // It needs parentButton and its popOverController to be set.
-                            case 1:
+                            case Const.XButtonTypeSmall:
                                 if (delegate != null) {
                                     delegate.sendMessage(XButton.this);
                                 }
@@ -223,8 +223,8 @@ public class XButton extends RelativeLayout{
 
                                 break;
                             // Types 2 and 3 open this button's own pop-up when it has one.
-                            case 2:
-                            case 3:
+                            case Const.XButtonTypeSlideOut:
+                            case Const.XButtonTypeAirPart:
 
                                 if(delegate!=null)
                                     delegate.popOverClick(XButton.this);
@@ -237,7 +237,7 @@ public class XButton extends RelativeLayout{
                                 break;
                             // Checkbox-style child: toggles itself, and the parent shows state 1
                             // if any child is on, else 0.
-                            case 4:
+                            case Const.XButtonTypeAirPartSmall:
 
                                 if (delegate!=null)
                                     delegate.sendMessage(XButton.this);
@@ -260,14 +260,14 @@ public class XButton extends RelativeLayout{
                                 }
 
                                 break;
-                            case 5:
+                            case Const.XButtonTypeAdjust:
 
                                 messageId = secondMessageId;
                                 if(delegate!=null)
                                     delegate.sendMessage(XButton.this);
 
                                 break;
-                            case 6:
+                            case Const.XButtonTypeCommand:
 
                                 if (delegate!=null)
                                     delegate.sendMessage(XButton.this);
@@ -277,7 +277,7 @@ public class XButton extends RelativeLayout{
                                 dispView();
                                 break;
                             // Type 7 needs setXButtonOnClickListener to have been called first.
-                            case 7:
+                            case Const.XButtonTypeClickable:
 
                             /*
                              * To use the xButtonOnClickListener call back method
