@@ -337,15 +337,15 @@ public class AndroidUserPadV3Activity extends Activity {
 					if (btn.xButtonType != Const.XButtonTypeAdjust) {
 						myTimer.userOperationTimePast = 0;
 					}
-					if (btn.messageId != 1 && btn.messageId != 104
-							&& btn.messageId != 105 && btn.messageId != 106
-							&& btn.messageId != 107 && btn.messageId != 100
-							&& btn.messageId != 101 && btn.messageId != 102
-							&& btn.messageId != 103 && btn.messageId != 96
-							&& btn.messageId != 97 && btn.messageId != 98
-							&& btn.messageId != 99 && btn.messageId != 112
-							&& btn.messageId != 59 && btn.messageId != 60
-							&& btn.messageId != 61 && mChatService.recievedState.nChairRunState == 0) {
+					if (btn.messageId != BluetoothTransfer.H10_KEY_POWER_SWITCH && btn.messageId != BluetoothTransfer.H10_KEY_LEGPAD_UP_START
+							&& btn.messageId != BluetoothTransfer.H10_KEY_LEGPAD_UP_STOP && btn.messageId != BluetoothTransfer.H10_KEY_LEGPAD_DOWN_START
+							&& btn.messageId != BluetoothTransfer.H10_KEY_LEGPAD_DOWN_STOP && btn.messageId != BluetoothTransfer.H10_KEY_BACKPAD_UP_START
+							&& btn.messageId != BluetoothTransfer.H10_KEY_BACKPAD_UP_STOP && btn.messageId != BluetoothTransfer.H10_KEY_BACKPAD_DOWN_START
+							&& btn.messageId != BluetoothTransfer.H10_KEY_BACKPAD_DOWN_STOP && btn.messageId != BluetoothTransfer.H10_KEY_WALK_UP_START
+							&& btn.messageId != BluetoothTransfer.H10_KEY_WALK_UP_STOP && btn.messageId != BluetoothTransfer.H10_KEY_WALK_DOWN_START
+							&& btn.messageId != BluetoothTransfer.H10_KEY_WALK_DOWN_STOP && btn.messageId != BluetoothTransfer.H10_KEY_ZERO_GRAVITY
+							&& btn.messageId != BluetoothTransfer.H10_KEY_ZERO_GRAVITY0 && btn.messageId != BluetoothTransfer.H10_KEY_ZERO_GRAVITY1
+							&& btn.messageId != BluetoothTransfer.H10_KEY_ZERO_GRAVITY2 && mChatService.recievedState.nChairRunState == 0) {
 						showStatus(getString(R.string.try_power_on));
 					} else {
 						AndroidUserPadV3Activity.this.sendMessage(btn.messageId);
@@ -607,76 +607,76 @@ public class AndroidUserPadV3Activity extends Activity {
 		power_button.imageGroup.add(R.drawable.a1a001);
 		power_button.imageGroup.add(R.drawable.a1a002);
 		power_button.xButtonType = Const.XButtonTypeCommand;
-		power_button.messageId = 1;
+		power_button.messageId = BluetoothTransfer.H10_KEY_POWER_SWITCH;
 
 		XButton recover_button = (XButton) findViewById(R.id.recover_button);
 		recover_button.imageGroup.add(R.drawable.a1f001);
 		recover_button.imageGroup.add(R.drawable.a1f002);
 		recover_button.xButtonType = Const.XButtonTypeCommand;
-		recover_button.messageId = 16;
+		recover_button.messageId = BluetoothTransfer.H10_KEY_CHAIR_AUTO_0;
 
 		XButton strech_button = (XButton) findViewById(R.id.strech_button);
 		strech_button.imageGroup.add(R.drawable.a1g001);
 		strech_button.imageGroup.add(R.drawable.a1g002);
 		strech_button.xButtonType = Const.XButtonTypeCommand;
-		strech_button.messageId = 17;
+		strech_button.messageId = BluetoothTransfer.H10_KEY_CHAIR_AUTO_1;
 
 		XButton relax_button = (XButton) findViewById(R.id.relax_button);
 		relax_button.imageGroup.add(R.drawable.a1h001);
 		relax_button.imageGroup.add(R.drawable.a1h002);
 		relax_button.xButtonType = Const.XButtonTypeCommand;
-		relax_button.messageId = 18;
+		relax_button.messageId = BluetoothTransfer.H10_KEY_CHAIR_AUTO_2;
 
 		XButton pain_recover_button = (XButton) findViewById(R.id.pain_recover_button);
 		pain_recover_button.imageGroup.add(R.drawable.a1i001);
 		pain_recover_button.imageGroup.add(R.drawable.a1i002);
 		pain_recover_button.xButtonType = Const.XButtonTypeCommand;
-		pain_recover_button.messageId = 19;
+		pain_recover_button.messageId = BluetoothTransfer.H10_KEY_CHAIR_AUTO_3;
 
 		XButton upper_body_auto_button = (XButton) findViewById(R.id.upper_body_auto_button);
 		upper_body_auto_button.imageGroup.add(R.drawable.a1j001);
 		upper_body_auto_button.imageGroup.add(R.drawable.a1j002);
 		upper_body_auto_button.xButtonType = Const.XButtonTypeCommand;
-		upper_body_auto_button.messageId = 20;
+		upper_body_auto_button.messageId = BluetoothTransfer.H10_KEY_CHAIR_AUTO_4;
 
 		XButton lower_body_auto_button = (XButton) findViewById(R.id.lower_body_auto_button);
 		lower_body_auto_button.imageGroup.add(R.drawable.a1k001);
 		lower_body_auto_button.imageGroup.add(R.drawable.a1k002);
 		lower_body_auto_button.xButtonType = Const.XButtonTypeCommand;
-		lower_body_auto_button.messageId = 21;
+		lower_body_auto_button.messageId = BluetoothTransfer.H10_KEY_CHAIR_AUTO_5;
 
 		// 肩
 		XButton shoulder_up_button = (XButton) findViewById(R.id.shoulder_up_button);
 		shoulder_up_button.xButtonType = Const.XButtonTypeAdjust;
-		shoulder_up_button.firstMessageId = 96;
-		shoulder_up_button.secondMessageId = 97;
+		shoulder_up_button.firstMessageId = BluetoothTransfer.H10_KEY_WALK_UP_START;
+		shoulder_up_button.secondMessageId = BluetoothTransfer.H10_KEY_WALK_UP_STOP;
 
 		XButton shoulder_down_button = (XButton) findViewById(R.id.shoulder_down_button);
 		shoulder_down_button.xButtonType = Const.XButtonTypeAdjust;
-		shoulder_down_button.firstMessageId = 98;
-		shoulder_down_button.secondMessageId = 99;
+		shoulder_down_button.firstMessageId = BluetoothTransfer.H10_KEY_WALK_DOWN_START;
+		shoulder_down_button.secondMessageId = BluetoothTransfer.H10_KEY_WALK_DOWN_STOP;
 
 		// 背
 		XButton back_up_button = (XButton) findViewById(R.id.back_up_button);
 		back_up_button.xButtonType = Const.XButtonTypeAdjust;
-		back_up_button.firstMessageId = 100;
-		back_up_button.secondMessageId = 101;
+		back_up_button.firstMessageId = BluetoothTransfer.H10_KEY_BACKPAD_UP_START;
+		back_up_button.secondMessageId = BluetoothTransfer.H10_KEY_BACKPAD_UP_STOP;
 
 		XButton back_down_button = (XButton) findViewById(R.id.back_down_button);
 		back_down_button.xButtonType = Const.XButtonTypeAdjust;
-		back_down_button.firstMessageId = 102;
-		back_down_button.secondMessageId = 103;
+		back_down_button.firstMessageId = BluetoothTransfer.H10_KEY_BACKPAD_DOWN_START;
+		back_down_button.secondMessageId = BluetoothTransfer.H10_KEY_BACKPAD_DOWN_STOP;
 
 		// 腿
 		XButton leg_up_button = (XButton) findViewById(R.id.leg_up_button);
 		leg_up_button.xButtonType = Const.XButtonTypeAdjust;
-		leg_up_button.firstMessageId = 104;
-		leg_up_button.secondMessageId = 105;
+		leg_up_button.firstMessageId = BluetoothTransfer.H10_KEY_LEGPAD_UP_START;
+		leg_up_button.secondMessageId = BluetoothTransfer.H10_KEY_LEGPAD_UP_STOP;
 
 		XButton leg_down_button = (XButton) findViewById(R.id.leg_down_button);
 		leg_down_button.xButtonType = Const.XButtonTypeAdjust;
-		leg_down_button.firstMessageId = 106;
-		leg_down_button.secondMessageId = 107;
+		leg_down_button.firstMessageId = BluetoothTransfer.H10_KEY_LEGPAD_DOWN_START;
+		leg_down_button.secondMessageId = BluetoothTransfer.H10_KEY_LEGPAD_DOWN_STOP;
 		/********************************************************************************
 		 * 自动
 		 * 
@@ -687,49 +687,49 @@ public class AndroidUserPadV3Activity extends Activity {
 		a_recover_button.imageGroup.add(R.drawable.a2b001);
 		a_recover_button.imageGroup.add(R.drawable.a2b002);
 		a_recover_button.xButtonType = Const.XButtonTypeCommand;
-		a_recover_button.messageId = 16;
+		a_recover_button.messageId = BluetoothTransfer.H10_KEY_CHAIR_AUTO_0;
 
 		XButton a_strech_button = (XButton) findViewById(R.id.a_strech_button);
 		a_strech_button.imageGroup.add(R.drawable.a2c001);
 		a_strech_button.imageGroup.add(R.drawable.a2c002);
 		a_strech_button.xButtonType = Const.XButtonTypeCommand;
-		a_strech_button.messageId = 17;
+		a_strech_button.messageId = BluetoothTransfer.H10_KEY_CHAIR_AUTO_1;
 
 		XButton a_relax_button = (XButton) findViewById(R.id.a_relax_button);
 		a_relax_button.imageGroup.add(R.drawable.a2d001);
 		a_relax_button.imageGroup.add(R.drawable.a2d002);
 		a_relax_button.xButtonType = Const.XButtonTypeCommand;
-		a_relax_button.messageId = 18;
+		a_relax_button.messageId = BluetoothTransfer.H10_KEY_CHAIR_AUTO_2;
 
 		XButton a_pain_recover_button = (XButton) findViewById(R.id.a_pain_recover_button);
 		a_pain_recover_button.imageGroup.add(R.drawable.a2e001);
 		a_pain_recover_button.imageGroup.add(R.drawable.a2e002);
 		a_pain_recover_button.xButtonType = Const.XButtonTypeCommand;
-		a_pain_recover_button.messageId = 19;
+		a_pain_recover_button.messageId = BluetoothTransfer.H10_KEY_CHAIR_AUTO_3;
 
 		XButton a_upper_body_auto_button = (XButton) findViewById(R.id.a_upper_body_auto_button);
 		a_upper_body_auto_button.imageGroup.add(R.drawable.a2f001);
 		a_upper_body_auto_button.imageGroup.add(R.drawable.a2f002);
 		a_upper_body_auto_button.xButtonType = Const.XButtonTypeCommand;
-		a_upper_body_auto_button.messageId = 20;
+		a_upper_body_auto_button.messageId = BluetoothTransfer.H10_KEY_CHAIR_AUTO_4;
 
 		XButton a_lower_body_auto_button = (XButton) findViewById(R.id.a_lower_body_auto_button);
 		a_lower_body_auto_button.imageGroup.add(R.drawable.a2g001);
 		a_lower_body_auto_button.imageGroup.add(R.drawable.a2g002);
 		a_lower_body_auto_button.xButtonType = Const.XButtonTypeCommand;
-		a_lower_body_auto_button.messageId = 21;
+		a_lower_body_auto_button.messageId = BluetoothTransfer.H10_KEY_CHAIR_AUTO_5;
 
 		XButton a_airbag_auto_button = (XButton) findViewById(R.id.a_airbag_auto_button);
 		a_airbag_auto_button.imageGroup.add(R.drawable.a2k001);
 		a_airbag_auto_button.imageGroup.add(R.drawable.a2k002);
 		a_airbag_auto_button.xButtonType = Const.XButtonTypeCommand;
-		a_airbag_auto_button.messageId = 68;
+		a_airbag_auto_button.messageId = BluetoothTransfer.H10_KEY_AIRBAG_AUTO;
 
 		XButton a_heat_button = (XButton) findViewById(R.id.a_heat_button);
 		a_heat_button.imageGroup.add(R.drawable.a2m001);
 		a_heat_button.imageGroup.add(R.drawable.a2m002);
 		a_heat_button.xButtonType = Const.XButtonTypeCommand;
-		a_heat_button.messageId = 39;
+		a_heat_button.messageId = BluetoothTransfer.H10_KEY_HEAT;
 		/********************************************************************************
 		 * 手动
 		 * 
@@ -740,53 +740,53 @@ public class AndroidUserPadV3Activity extends Activity {
 		m_knead_button.imageGroup.add(R.drawable.a3b001);
 		m_knead_button.imageGroup.add(R.drawable.a3b002);
 		m_knead_button.xButtonType = Const.XButtonTypeCommand;
-		m_knead_button.messageId = 32;
+		m_knead_button.messageId = BluetoothTransfer.H10_KEY_KNEAD;
 
 		XButton m_tap_button = (XButton) findViewById(R.id.m_tap_button);
 		m_tap_button.imageGroup.add(R.drawable.a3c001);
 		m_tap_button.imageGroup.add(R.drawable.a3c002);
 		m_tap_button.xButtonType = Const.XButtonTypeCommand;
-		m_tap_button.messageId = 35;
+		m_tap_button.messageId = BluetoothTransfer.H10_KEY_SOFT_KNOCK;
 
 		XButton m_knock_button = (XButton) findViewById(R.id.m_knock_button);
 		m_knock_button.imageGroup.add(R.drawable.a3d001);
 		m_knock_button.imageGroup.add(R.drawable.a3d002);
 		m_knock_button.xButtonType = Const.XButtonTypeCommand;
-		m_knock_button.messageId = 33;
+		m_knock_button.messageId = BluetoothTransfer.H10_KEY_KNOCK;
 
 		XButton m_shiatu_button = (XButton) findViewById(R.id.m_shiatu_button);
 		m_shiatu_button.imageGroup.add(R.drawable.a3e001);
 		m_shiatu_button.imageGroup.add(R.drawable.a3e002);
 		m_shiatu_button.xButtonType = Const.XButtonTypeCommand;
-		m_shiatu_button.messageId = 34;
+		m_shiatu_button.messageId = BluetoothTransfer.H10_KEY_PRESS;
 
 		XButton m_knead_knock_button = (XButton) findViewById(R.id.m_knead_knock_button);
 		m_knead_knock_button.imageGroup.add(R.drawable.a3f001);
 		m_knead_knock_button.imageGroup.add(R.drawable.a3f002);
 		m_knead_knock_button.xButtonType = Const.XButtonTypeCommand;
-		m_knead_knock_button.messageId = 36;
+		m_knead_knock_button.messageId = BluetoothTransfer.H10_KEY_WAVELET;
 
 		XButton m_music_button = (XButton) findViewById(R.id.m_music_button);
 		m_music_button.imageGroup.add(R.drawable.a3g001);
 		m_music_button.imageGroup.add(R.drawable.a3g002);
 		m_music_button.xButtonType = Const.XButtonTypeCommand;
-		m_music_button.messageId = 38;
+		m_music_button.messageId = BluetoothTransfer.H10_KEY_MUSIC;
 
 		XButton m_heat_button = (XButton) findViewById(R.id.m_heat_button);
 		m_heat_button.imageGroup.add(R.drawable.a3n001);
 		m_heat_button.imageGroup.add(R.drawable.a3n002);
 		m_heat_button.xButtonType = Const.XButtonTypeCommand;
-		m_heat_button.messageId = 39;
+		m_heat_button.messageId = BluetoothTransfer.H10_KEY_HEAT;
 
 		XButton m_leg_strech_button = (XButton) findViewById(R.id.m_leg_strech_button);
 		m_leg_strech_button.xButtonType = Const.XButtonTypeAdjust;
-		m_leg_strech_button.firstMessageId = 108;
-		m_leg_strech_button.secondMessageId = 109;
+		m_leg_strech_button.firstMessageId = BluetoothTransfer.H10_KEY_LEGSTRETCH_START;
+		m_leg_strech_button.secondMessageId = BluetoothTransfer.H10_KEY_LEGSTRETCH_STOP;
 
 		XButton m_leg_shrink_button = (XButton) findViewById(R.id.m_leg_shrink_button);
 		m_leg_shrink_button.xButtonType = Const.XButtonTypeAdjust;
-		m_leg_shrink_button.firstMessageId = 110;
-		m_leg_shrink_button.secondMessageId = 111;
+		m_leg_shrink_button.firstMessageId = BluetoothTransfer.H10_KEY_LEGSHRINK_START;
+		m_leg_shrink_button.secondMessageId = BluetoothTransfer.H10_KEY_LEGSHRINK_STOP;
 
 		int contentHeight = (int) getResources().getDimension(
 				R.dimen.contentHeight);
@@ -798,7 +798,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		 *******************************************************************************/
 		XButton menu_zero_button = (XButton) findViewById(R.id.menu_zero_button);
 		menu_zero_button.xButtonType = Const.XButtonTypeSlideOut;
-		menu_zero_button.messageId = 112;
+		menu_zero_button.messageId = BluetoothTransfer.H10_KEY_ZERO_GRAVITY;
 		menu_zero_button.setBackgroundResource(R.drawable.a1n001);
 		menu_zero_button.imageGroup.add(Integer.valueOf(R.drawable.a1n001));
 		menu_zero_button.imageGroup.add(Integer.valueOf(R.drawable.a1n002));
@@ -824,9 +824,9 @@ public class AndroidUserPadV3Activity extends Activity {
 				.add(Integer.valueOf(R.drawable.a1n008));
 
 		// action
-		menu_zero_button.messageGroup.add(Integer.valueOf(59));
-		menu_zero_button.messageGroup.add(Integer.valueOf(60));
-		menu_zero_button.messageGroup.add(Integer.valueOf(61));
+		menu_zero_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ZERO_GRAVITY0));
+		menu_zero_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ZERO_GRAVITY1));
+		menu_zero_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ZERO_GRAVITY2));
 
 		/********************************************************************************
 		 * 气囊强度
@@ -860,13 +860,13 @@ public class AndroidUserPadV3Activity extends Activity {
 		a_airbag_strength_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a2j015));
 		a_airbag_strength_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a2j016));
 		// ID
-		a_airbag_strength_button.messageGroup.add(Integer.valueOf(74));
-		a_airbag_strength_button.messageGroup.add(Integer.valueOf(69));
-		a_airbag_strength_button.messageGroup.add(Integer.valueOf(70));
-		a_airbag_strength_button.messageGroup.add(Integer.valueOf(71));
-		a_airbag_strength_button.messageGroup.add(Integer.valueOf(72));
-		a_airbag_strength_button.messageGroup.add(Integer.valueOf(73));
-		a_airbag_strength_button.messageGroup.add(Integer.valueOf(73));
+		a_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_0));
+		a_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_1));
+		a_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_2));
+		a_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_3));
+		a_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_4));
+		a_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_5));
+		a_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_5));
 
 		/********************************************************************************
 		 * 滚轮
@@ -894,11 +894,11 @@ public class AndroidUserPadV3Activity extends Activity {
 		a_roller_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a2l011));
 		a_roller_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a2l012));
 		// ID
-		a_roller_button.messageGroup.add(Integer.valueOf(55));
-		a_roller_button.messageGroup.add(Integer.valueOf(52));
-		a_roller_button.messageGroup.add(Integer.valueOf(53));
-		a_roller_button.messageGroup.add(Integer.valueOf(54));
-		a_roller_button.messageId = 55;
+		a_roller_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ROLLER_0));
+		a_roller_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ROLLER_1));
+		a_roller_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ROLLER_2));
+		a_roller_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ROLLER_3));
+		a_roller_button.messageId = BluetoothTransfer.H10_KEY_ROLLER_0;
 
 		/********************************************************************************
 		 * 零重力
@@ -909,7 +909,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		// zero_button
 		XButton a_zero_button = (XButton) findViewById(R.id.a_zero_button);
 		a_zero_button.xButtonType = Const.XButtonTypeSlideOut;
-		a_zero_button.messageId = 112;
+		a_zero_button.messageId = BluetoothTransfer.H10_KEY_ZERO_GRAVITY;
 		a_zero_button.setBackgroundResource(R.drawable.a2n001);
 		a_zero_button.imageGroup.add(R.drawable.a2n001);
 		a_zero_button.imageGroup.add(R.drawable.a2n002);
@@ -927,9 +927,9 @@ public class AndroidUserPadV3Activity extends Activity {
 		a_zero_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a1n008));
 
 		// Action
-		a_zero_button.messageGroup.add(Integer.valueOf(59));
-		a_zero_button.messageGroup.add(Integer.valueOf(60));
-		a_zero_button.messageGroup.add(Integer.valueOf(61));
+		a_zero_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ZERO_GRAVITY0));
+		a_zero_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ZERO_GRAVITY1));
+		a_zero_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ZERO_GRAVITY2));
 
 		/********************************************************************************
 		 * 延伸
@@ -958,9 +958,9 @@ public class AndroidUserPadV3Activity extends Activity {
 		m_extend_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a3i010));
 
 		// ID
-		m_extend_button.messageGroup.add(Integer.valueOf(45));
-		m_extend_button.messageGroup.add(Integer.valueOf(44));
-		m_extend_button.messageGroup.add(Integer.valueOf(43));
+		m_extend_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_WIDTH_3));
+		m_extend_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_WIDTH_2));
+		m_extend_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_WIDTH_1));
 		/********************************************************************************
 		 * 按摩部位
 		 * 
@@ -988,9 +988,9 @@ public class AndroidUserPadV3Activity extends Activity {
 		m_part_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a3j010));
 
 		// ID
-		m_part_button.messageGroup.add(Integer.valueOf(42));
-		m_part_button.messageGroup.add(Integer.valueOf(40));
-		m_part_button.messageGroup.add(Integer.valueOf(41));
+		m_part_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_LOCATE_FULL));
+		m_part_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_LOCATE_PARTIAL));
+		m_part_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_LOCATE_POINT));
 		/********************************************************************************
 		 * 按摩速度
 		 * 
@@ -1027,12 +1027,12 @@ public class AndroidUserPadV3Activity extends Activity {
 		m_velocity_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a3k016));
 
 		// ID
-		m_velocity_button.messageGroup.add(Integer.valueOf(46));
-		m_velocity_button.messageGroup.add(Integer.valueOf(47));
-		m_velocity_button.messageGroup.add(Integer.valueOf(48));
-		m_velocity_button.messageGroup.add(Integer.valueOf(49));
-		m_velocity_button.messageGroup.add(Integer.valueOf(50));
-		m_velocity_button.messageGroup.add(Integer.valueOf(51));
+		m_velocity_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_SPEED_1));
+		m_velocity_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_SPEED_2));
+		m_velocity_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_SPEED_3));
+		m_velocity_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_SPEED_4));
+		m_velocity_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_SPEED_5));
+		m_velocity_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_SPEED_6));
 		/********************************************************************************
 		 * 滚轮
 		 * 
@@ -1063,11 +1063,11 @@ public class AndroidUserPadV3Activity extends Activity {
 		m_roller_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a3l012));
 
 		// ID
-		m_roller_button.messageGroup.add(Integer.valueOf(55));
-		m_roller_button.messageGroup.add(Integer.valueOf(52));
-		m_roller_button.messageGroup.add(Integer.valueOf(53));
-		m_roller_button.messageGroup.add(Integer.valueOf(54));
-		m_roller_button.messageId = 55;
+		m_roller_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ROLLER_0));
+		m_roller_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ROLLER_1));
+		m_roller_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ROLLER_2));
+		m_roller_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ROLLER_3));
+		m_roller_button.messageId = BluetoothTransfer.H10_KEY_ROLLER_0;
 
 		/********************************************************************************
 		 * 气囊强度
@@ -1105,13 +1105,13 @@ public class AndroidUserPadV3Activity extends Activity {
 		m_airbag_strength_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a2j016));
 
 		// ID
-		m_airbag_strength_button.messageGroup.add(Integer.valueOf(74));
-		m_airbag_strength_button.messageGroup.add(Integer.valueOf(69));
-		m_airbag_strength_button.messageGroup.add(Integer.valueOf(70));
-		m_airbag_strength_button.messageGroup.add(Integer.valueOf(71));
-		m_airbag_strength_button.messageGroup.add(Integer.valueOf(72));
-		m_airbag_strength_button.messageGroup.add(Integer.valueOf(73));
-		m_airbag_strength_button.messageGroup.add(Integer.valueOf(73));
+		m_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_0));
+		m_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_1));
+		m_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_2));
+		m_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_3));
+		m_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_4));
+		m_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_5));
+		m_airbag_strength_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_STRENGTH_5));
 
 		/********************************************************************************
 		 * 气囊部位
@@ -1142,11 +1142,11 @@ public class AndroidUserPadV3Activity extends Activity {
 		m_airpart_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a3p018));
 
 		// action
-		m_airpart_button.messageGroup.add(Integer.valueOf(65));
-		m_airpart_button.messageGroup.add(Integer.valueOf(66));
-		m_airpart_button.messageGroup.add(Integer.valueOf(67));
-		m_airpart_button.messageGroup.add(Integer.valueOf(64));
-		m_airpart_button.messageGroup.add(Integer.valueOf(68));
+		m_airpart_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_LOCATE_PART_ARM));
+		m_airpart_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_LOCATE_PART_WAIST));
+		m_airpart_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_LOCATE_PART_BACK));
+		m_airpart_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_LOCATE_PART_LEG));
+		m_airpart_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_AIRBAG_AUTO));
 		/********************************************************************************
 		 * 零重力
 		 * 
@@ -1155,7 +1155,7 @@ public class AndroidUserPadV3Activity extends Activity {
 
 		XButton manual_zero_button = (XButton) findViewById(R.id.manual_zero_button);
 		manual_zero_button.xButtonType = Const.XButtonTypeSlideOut;
-		manual_zero_button.messageId = 112;
+		manual_zero_button.messageId = BluetoothTransfer.H10_KEY_ZERO_GRAVITY;
 		manual_zero_button.setBackgroundResource(R.drawable.a3r001);
 		manual_zero_button.imageGroup.add(Integer.valueOf(R.drawable.a3r001));
 		manual_zero_button.imageGroup.add(Integer.valueOf(R.drawable.a3r002));
@@ -1175,9 +1175,9 @@ public class AndroidUserPadV3Activity extends Activity {
 		manual_zero_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a1n008));
 
 		// action
-		manual_zero_button.messageGroup.add(Integer.valueOf(59));
-		manual_zero_button.messageGroup.add(Integer.valueOf(60));
-		manual_zero_button.messageGroup.add(Integer.valueOf(61));
+		manual_zero_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ZERO_GRAVITY0));
+		manual_zero_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ZERO_GRAVITY1));
+		manual_zero_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_ZERO_GRAVITY2));
 		/********************************************************************************
 		 * 设置时间
 		 * 
@@ -1202,9 +1202,9 @@ public class AndroidUserPadV3Activity extends Activity {
 		s_time_setting_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a4f009));
 		s_time_setting_button.buttonGroupImages.add(Integer.valueOf(R.drawable.a4f010));
 		// ID
-		s_time_setting_button.messageGroup.add(Integer.valueOf(80));
-		s_time_setting_button.messageGroup.add(Integer.valueOf(81));
-		s_time_setting_button.messageGroup.add(Integer.valueOf(82));
+		s_time_setting_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_WORK_TIME_10MIN));
+		s_time_setting_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_WORK_TIME_20MIN));
+		s_time_setting_button.messageGroup.add(Integer.valueOf(BluetoothTransfer.H10_KEY_WORK_TIME_30MIN));
 		/********************************************************************************
 		 * 更新程序
 		 * 
@@ -2076,13 +2076,13 @@ public class AndroidUserPadV3Activity extends Activity {
 							if (recievedState.bRollerEnable == 0) {
 								((XButton) findViewById(R.id.a_roller_button))
 										.setValueForState(0);
-								((XButton) findViewById(R.id.a_roller_button)).messageId = 53;
+								((XButton) findViewById(R.id.a_roller_button)).messageId = BluetoothTransfer.H10_KEY_ROLLER_2;
 								((XButton) findViewById(R.id.m_roller_button))
 										.setValueForState(0);
-								((XButton) findViewById(R.id.m_roller_button)).messageId = 53;
+								((XButton) findViewById(R.id.m_roller_button)).messageId = BluetoothTransfer.H10_KEY_ROLLER_2;
 							} else {
-								((XButton) findViewById(R.id.a_roller_button)).messageId = 55;
-								((XButton) findViewById(R.id.m_roller_button)).messageId = 55;
+								((XButton) findViewById(R.id.a_roller_button)).messageId = BluetoothTransfer.H10_KEY_ROLLER_0;
+								((XButton) findViewById(R.id.m_roller_button)).messageId = BluetoothTransfer.H10_KEY_ROLLER_0;
 								if (recievedState.nRollerPWM != 0) {
 									((XButton) findViewById(R.id.a_roller_button))
 											.setValueForState(1);
