@@ -189,13 +189,13 @@ public class AndroidUserPadV3Activity extends Activity {
 				SoundPool mSoundPool = soundManager.mSoundPool;
 				try {
 
-					soundIdArray.put(3, Integer.valueOf(mSoundPool.load(
+					soundIdArray.put(SoundManager.BUZZER1, Integer.valueOf(mSoundPool.load(
 							context, R.raw.b1, 1)));
-					soundIdArray.put(4, Integer.valueOf(mSoundPool.load(
+					soundIdArray.put(SoundManager.BUZZER2, Integer.valueOf(mSoundPool.load(
 							context, R.raw.b2, 1)));
-					soundIdArray.put(5, Integer.valueOf(mSoundPool.load(
+					soundIdArray.put(SoundManager.BUZZER3, Integer.valueOf(mSoundPool.load(
 							context, R.raw.b3, 1)));
-					soundIdArray.put(6, Integer.valueOf(mSoundPool.load(
+					soundIdArray.put(SoundManager.BUZZER4, Integer.valueOf(mSoundPool.load(
 							context, R.raw.b4, 1)));
 
 				} catch (Exception e) {
@@ -1254,7 +1254,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
 			Intent enableIntent = new Intent(
 					BluetoothAdapter.ACTION_REQUEST_ENABLE);
-			startActivityForResult(enableIntent, 2);
+			startActivityForResult(enableIntent, Const.REQUEST_ENABLE_BT);
 			// Otherwise, setup the chat session
 		} else {
 			if (mChatService != null) {
@@ -1410,7 +1410,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1: // 连接状态变化
+			case Const.MESSAGE_STATE_CHANGE: // 连接状态变化
 				Log.i(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
 				switch (msg.arg1) {
 				case 3: // 已连接
@@ -1440,17 +1440,17 @@ public class AndroidUserPadV3Activity extends Activity {
 				}
 				break;
 
-			case 4:
+			case Const.MESSAGE_DEVICE_NAME:
 				// 数据存储
 				connectionSaveCurrent();
 				break;
-			case 5:
+			case Const.MESSAGE_TOAST:
 				String toast = (String) msg.obj;
 				if (toast.equals("toast")) {
 					showStatus(getString(R.string.unable_to_connect));
 				}
 				break;
-			case 8: { // 定时器刷新
+			case Const.TIMELY_TASK: { // 定时器刷新
 				adjustSound();
 
 				if (mChatService != null) {
@@ -1499,12 +1499,12 @@ public class AndroidUserPadV3Activity extends Activity {
 						switch (currentState.nBuzzerMode) {
 						case 1:
 							if (soundManager.soundPlayCount < 1) {
-								soundManager.playSound(3);
+								soundManager.playSound(SoundManager.BUZZER1);
 								soundManager.soundPlayCount += 1;
 								myTimer.soundPlayPast = 0;
 							} else if (soundManager.soundPlayCount < 2
 									&& myTimer.soundPlayPast > MyTimer.beepShortInterval) {
-								soundManager.playSound(3);
+								soundManager.playSound(SoundManager.BUZZER1);
 								soundManager.soundPlayCount += 1;
 								myTimer.soundPlayPast = 0;
 								currentState.nBuzzerMode = 0;
@@ -1515,12 +1515,12 @@ public class AndroidUserPadV3Activity extends Activity {
 							break;
 						case 2:
 							if (soundManager.soundPlayCount < 1) {
-								soundManager.playSound(4);
+								soundManager.playSound(SoundManager.BUZZER2);
 								soundManager.soundPlayCount += 1;
 								myTimer.soundPlayPast = 0;
 							} else if (soundManager.soundPlayCount < 2
 									&& myTimer.soundPlayPast > MyTimer.beepShortInterval) {
-								soundManager.playSound(4);
+								soundManager.playSound(SoundManager.BUZZER2);
 								soundManager.soundPlayCount += 1;
 								myTimer.soundPlayPast = 0;
 								currentState.nBuzzerMode = 0;
@@ -1530,7 +1530,7 @@ public class AndroidUserPadV3Activity extends Activity {
 							}
 							break;
 						case 3:
-							soundManager.playSound(5);
+							soundManager.playSound(SoundManager.BUZZER3);
 							myTimer.soundPlayPast = 0;
 							currentState.nBuzzerMode = 0;
 							break;
@@ -2200,7 +2200,7 @@ public class AndroidUserPadV3Activity extends Activity {
 		if (D)
 			Log.d(TAG, "onActivityResult " + resultCode);
 		switch (requestCode) {
-		case 2: // 请求打开蓝牙
+		case Const.REQUEST_ENABLE_BT: // 请求打开蓝牙
 			try {
 				// When the request to enable Bluetooth returns
 				if (resultCode == Activity.RESULT_OK) {
