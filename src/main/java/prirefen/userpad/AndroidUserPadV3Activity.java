@@ -2250,7 +2250,7 @@ public class AndroidUserPadV3Activity extends Activity {
 	RelativeLayout deviceListPopupWindow; // 设备列表选择框
 
 	private AdapterView.OnItemClickListener mDeviceClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> av, View v, int position, long id) {
 			// Get the device MAC address, which is the last 17 chars in the
 			// View
 			String info = ((TextView) v).getText().toString();
@@ -2402,17 +2402,15 @@ public class AndroidUserPadV3Activity extends Activity {
 	}
 
 	private boolean checkConnect() {
-		boolean flag = true;
 		// 3: 已连接
 		if (mChatService.getState() != 3) {
 			showStatus(getString(R.string.status_not_connected));
 			if (mBluetoothAdapter != null) {
 				showDevicelistWindow();
 			}
-			flag = false;
-			return flag;
+			return false;
 		}
-		return flag;
+		return true;
 	}
 
 	/**

@@ -20,16 +20,16 @@ public class ClsUnit {
 	 * Builds a 5-byte command frame: SOI, VOI, key id, check byte, EOI.
 	 */
 	public byte[] getData(byte id){
-		byte CRC[] = new byte[5];
-		CRC[0] = SOI;
-		CRC[1] = VOI;
-		CRC[2] = (byte)id;
+		byte frame[] = new byte[5];
+		frame[0] = SOI;
+		frame[1] = VOI;
+		frame[2] = id;
 		// Check byte is the inverted sum masked to 7 bits, so it never collides with SOI or EOI.
 		// For id 0x20: 0x83 as a byte is -125, and -125 + 32 = -93; inverting gives 92, which is
 		// 0x5C.
-		CRC[3] = (byte)((~(CRC[1] + CRC[2])) & 0x7F);
-		CRC[4] = EOI;
-		return CRC;
+		frame[3] = (byte)((~(frame[1] + frame[2])) & 0x7F);
+		frame[4] = EOI;
+		return frame;
 
 	}
 	

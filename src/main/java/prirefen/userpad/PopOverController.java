@@ -55,33 +55,33 @@ public class PopOverController {
 	
 	AlphaAnimation popOutAnimation;
 	AlphaAnimation dismissPopAnimation;
-	public PopOverController(Context c,ViewGroup backView,XButton senderButton,Rect windowFrame,RelativeLayout popWindow,ViewGroup popLayout,ViewGroup mv)
+	public PopOverController(Context context,ViewGroup backView,XButton senderButton,Rect windowFrame,RelativeLayout popWindow,ViewGroup popLayout,ViewGroup mainView)
 	{
-		context=c;
+		this.context=context;
 		this.backView=backView;
 		
 		this.senderButton=senderButton;
 		contentRect=windowFrame;
 		this.popWindow=popWindow;
 		this.popLayout=popLayout;
-		this.mainView=mv;
+		this.mainView=mainView;
 		
 		popOutAnimation=new AlphaAnimation(0,1);
 		popOutAnimation.setDuration(300);
 		popOutAnimation.setAnimationListener(new AnimationListener(){
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				popOverViewGroup.setVisibility(View.VISIBLE);
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 				
 			}
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				
 			}
 			
@@ -93,7 +93,7 @@ public class PopOverController {
 		dismissPopAnimation.setAnimationListener(new AnimationListener(){
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				isShowing=false;
 				isShowingOff=false;
 				
@@ -104,12 +104,12 @@ public class PopOverController {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 				
 			}
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				
 			}
 		});

@@ -25,15 +25,15 @@ public class PopOverView extends View{
 	private int arrowLength;
 	ViewGroup mainView;
 	boolean isArrowUp;
-	public PopOverView(Context context,ViewGroup backView,XButton senderButton,Rect windowFrame,int arrowLength,ViewGroup mv,boolean au)
+	public PopOverView(Context context,ViewGroup backView,XButton senderButton,Rect windowFrame,int arrowLength,ViewGroup mainView,boolean isArrowUp)
 	{
 		super(context);
 		this.backView=backView;
 		this.senderButton=senderButton;
 		contentRect=windowFrame;
 		this.arrowLength=arrowLength;
-		this.mainView=mv;
-		this.isArrowUp=au;
+		this.mainView=mainView;
+		this.isArrowUp=isArrowUp;
 	}
 
 

@@ -45,7 +45,7 @@ public class ProgramManager {
 	/**
 	 * Set to the packet number whose read returned end of file before any byte.
 	 */
-	private int isFileEndComplete;// 记录是那一包中读出文件结尾
+	private int emptyPacketNumber;// 记录是那一包中读出文件结尾
 	private int fileEndIndex;
 
 	private static byte[] byteTable;
@@ -116,7 +116,7 @@ public class ProgramManager {
 						case 2:// 检验是否传送完毕，若完毕则结束传送
 							// Stops one packet early when that packet is the empty padding-only
 							// one read past end of file.
-							if (isFileEndComplete == (sequenceNumber + 1)) {
+							if (emptyPacketNumber == (sequenceNumber + 1)) {
 								downloadStep = 5;
 							} else {
 								try {
@@ -249,7 +249,7 @@ public class ProgramManager {
 			k = k + 1;
 		}
 		if (k == 3) {
-			isFileEndComplete = seq;
+			emptyPacketNumber = seq;
 		}
 		for (; k < 131; k++) {
 			packet[k] = (byte) 0x1A;
@@ -300,7 +300,7 @@ public class ProgramManager {
 						binFile));
 				int k = 0;
 				isFileEnd = false;
-				isFileEndComplete = 0;
+				emptyPacketNumber = 0;
 				fileBuffer = new ArrayList<byte[]>();
 				while ((!isFileEnd) && (errorCode != 2)) {
 					fileBuffer.add(packetData(k + 1));
@@ -350,10 +350,7 @@ public class ProgramManager {
 	}
 
 	private boolean BluetoothChatService_getXMODEM_NCG() {
-		boolean result = false;
-		if (chatService.getReceivedData() == XMODEM_NCG)
-			result = true;
-		return result;
+		return chatService.getReceivedData() == XMODEM_NCG;
 	}
 
 	private void BluetoothChatService_sendData(byte[] packet) {
