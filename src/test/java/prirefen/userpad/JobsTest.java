@@ -36,8 +36,8 @@ import java.util.Collections;
 import java.util.Random;
 
 /**
- * One test a job of shared/JOBS.md, run as a user would: the program on Robolectric, the chair
- * stand-in on the Bluetooth link, taps where the views show.
+ * One test for each thing the program does, run as a user would: the program on Robolectric, the
+ * chair stand-in on the Bluetooth link, taps where the views show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {

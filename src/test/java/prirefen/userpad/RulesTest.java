@@ -30,8 +30,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rules that the jobs rest on: key frames, XMODEM framing, button states, the settings store
- * and the status frames.
+ * The rules that the program rests on: key frames, XMODEM framing, button states, the settings
+ * store and the status frames.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
