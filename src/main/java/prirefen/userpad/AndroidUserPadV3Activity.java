@@ -1705,7 +1705,7 @@ public class AndroidUserPadV3Activity extends Activity {
 										.setValueForState(0);
 
 								switch (recievedState.nMaunalSubMode) {
-								case 1:
+								case Const.KNEAD:
 									((XButton) findViewById(R.id.m_knead_button))
 											.setValueForState(1);
 									((XButton) findViewById(R.id.m_tap_button))
@@ -1719,7 +1719,7 @@ public class AndroidUserPadV3Activity extends Activity {
 									((XButton) findViewById(R.id.m_music_button))
 											.setValueForState(0);
 									break;
-								case 2:
+								case Const.KNOCK:
 									((XButton) findViewById(R.id.m_knead_button))
 											.setValueForState(0);
 									((XButton) findViewById(R.id.m_tap_button))
@@ -1733,7 +1733,7 @@ public class AndroidUserPadV3Activity extends Activity {
 									((XButton) findViewById(R.id.m_music_button))
 											.setValueForState(0);
 									break;
-								case 3:
+								case Const.WAVELET:
 									((XButton) findViewById(R.id.m_knead_button))
 											.setValueForState(0);
 									((XButton) findViewById(R.id.m_tap_button))
@@ -1747,7 +1747,7 @@ public class AndroidUserPadV3Activity extends Activity {
 									((XButton) findViewById(R.id.m_music_button))
 											.setValueForState(0);
 									break;
-								case 4:
+								case Const.SOFT_KNOCK:
 									((XButton) findViewById(R.id.m_knead_button))
 											.setValueForState(0);
 									((XButton) findViewById(R.id.m_tap_button))
@@ -1761,7 +1761,7 @@ public class AndroidUserPadV3Activity extends Activity {
 									((XButton) findViewById(R.id.m_music_button))
 											.setValueForState(0);
 									break;
-								case 5:
+								case Const.PRESS:
 									((XButton) findViewById(R.id.m_knead_button))
 											.setValueForState(0);
 									((XButton) findViewById(R.id.m_tap_button))
@@ -1775,7 +1775,7 @@ public class AndroidUserPadV3Activity extends Activity {
 									((XButton) findViewById(R.id.m_music_button))
 											.setValueForState(0);
 									break;
-								case 6:
+								case Const.MUSIC:
 									((XButton) findViewById(R.id.m_knead_button))
 											.setValueForState(0);
 									((XButton) findViewById(R.id.m_tap_button))
@@ -1821,7 +1821,7 @@ public class AndroidUserPadV3Activity extends Activity {
 										.setValueForState(0);
 
 								switch (recievedState.nBackSubRunMode) {
-								case 1:
+								case Const.TIRE_RELIVE:
 									((XButton) findViewById(R.id.recover_button))
 											.setValueForState(1);
 									((XButton) findViewById(R.id.strech_button))
@@ -1847,7 +1847,7 @@ public class AndroidUserPadV3Activity extends Activity {
 									((XButton) findViewById(R.id.a_lower_body_auto_button))
 											.setValueForState(0);
 									break;
-								case 2:
+								case Const.STRECH:
 									((XButton) findViewById(R.id.recover_button))
 											.setValueForState(0);
 									((XButton) findViewById(R.id.strech_button))
@@ -1873,7 +1873,7 @@ public class AndroidUserPadV3Activity extends Activity {
 									((XButton) findViewById(R.id.a_lower_body_auto_button))
 											.setValueForState(0);
 									break;
-								case 3:
+								case Const.RELAX:
 									((XButton) findViewById(R.id.recover_button))
 											.setValueForState(0);
 									((XButton) findViewById(R.id.strech_button))
@@ -1899,7 +1899,7 @@ public class AndroidUserPadV3Activity extends Activity {
 									((XButton) findViewById(R.id.a_lower_body_auto_button))
 											.setValueForState(0);
 									break;
-								case 4:
+								case Const.PAIN_RECOVER:
 									((XButton) findViewById(R.id.recover_button))
 											.setValueForState(0);
 									((XButton) findViewById(R.id.strech_button))
@@ -1925,7 +1925,7 @@ public class AndroidUserPadV3Activity extends Activity {
 									((XButton) findViewById(R.id.a_lower_body_auto_button))
 											.setValueForState(0);
 									break;
-								case 5:
+								case Const.UP_BODY:
 									((XButton) findViewById(R.id.recover_button))
 											.setValueForState(0);
 									((XButton) findViewById(R.id.strech_button))
@@ -1951,7 +1951,7 @@ public class AndroidUserPadV3Activity extends Activity {
 									((XButton) findViewById(R.id.a_lower_body_auto_button))
 											.setValueForState(0);
 									break;
-								case 6:
+								case Const.DOWN_BODY:
 									((XButton) findViewById(R.id.recover_button))
 											.setValueForState(0);
 									((XButton) findViewById(R.id.strech_button))
